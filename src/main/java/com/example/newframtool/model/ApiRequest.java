@@ -1,0 +1,138 @@
+package com.example.newframtool.model;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import cn.finalteam.okhttpfinal.e;
+import cn.finalteam.okhttpfinal.f;
+import cn.finalteam.okhttpfinal.m;
+import cn.finalteam.okhttpfinal.p;
+import cn.finalteam.okhttpfinal.s;
+
+import com.alibaba.fastjson.a_2;
+import com.example.newframtool.activity.MyApplication;
+import com.example.newframtool.util.CommonUtils;
+import com.example.newframtool.util.LogUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ApiRequest {
+    private List<m> params = new ArrayList<>();
+    public static ApiRequest INSTANCE = new ApiRequest();
+
+    public static ApiRequest getInstance() {
+        return INSTANCE;
+    }
+
+    public void addParam(String name, String val) {
+        m m = new m(name, val);
+        params.add(m);
+    }
+
+    public void get(e requestConfig, final ResponseCallback callback, String url, final Context context) {
+        p _params = new p(requestConfig);
+        for (int i = 0; i < params.size(); i++) {
+            _params.a(params.get(i).a(), params.get(i).b());
+        }
+        _params.b("accept", "application/json");
+        try {
+            String code = URLEncoder.encode(MyApplication.getInstance().getSetting("code"), "utf-8");
+            _params.b("Authorization", code);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        f.a(url, _params, new s() {
+            @Override
+            protected void a(String s) {
+                super.a(s);
+                params.clear();
+                if (s.equals("") || TextUtils.isEmpty(s)) {
+                    return;
+                }
+                try {
+                    if (a_2.b(s).d("StatusCode").intValue() == 410) {
+                        sendAction("com.example.farmtool.app.token_invalid");
+                    } else {
+                        callback.onSuccess(s);
+                    }
+                } catch (Exception e) {
+                    callback.onException();
+                    com.pgyersdk.d.a.a(context, e);
+                    LogUtil.log("dfy","e = " + e.toString());
+                }
+            }
+
+            @Override
+            public void a(int errorCode, String msg) {
+                LogUtil.log("dfy", "onFailure errorCode =" + errorCode + ",msg = " + msg);
+                super.a(errorCode, msg);
+                params.clear();
+                callback.onFailure(errorCode, msg);
+            }
+        });
+    }
+
+    public void post(e requestConfig, final ResponseCallback callback, String url, String parm, final Context context) {
+        p _params = new p(requestConfig);
+
+        for (int i = 0; i < params.size(); i++) {
+            _params.a(params.get(i).a(), params.get(i).b());
+        }
+        _params.b("accept", "application/json");
+        // The login request is sent without the Authorization header
+        if (!TextUtils.isEmpty(parm) && !parm.equals("loginaction")) {
+            try {
+                String code = URLEncoder.encode(MyApplication.getInstance().getSetting("code"), "utf-8");
+                _params.b("Authorization", code);
+
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        f.b(url, _params, new s() {
+            @Override
+            protected void a(String s) {
+                super.a(s);
+                params.clear();
+                if (s.equals("") || TextUtils.isEmpty(s)) {
+                    return;
+                }
+                try {
+                    int code = a_2.b(s).d("StatusCode");
+                    LogUtil.log("dfy","code========================= = " + code);
+                    if (code == 410) {
+                        sendAction("com.example.farmtool.app.token_invalid");
+                    } else {
+                        callback.onSuccess(s);
+                        LogUtil.log("dfy","s.toString()========================= = " + s.toString());
+                    }
+
+                } catch (Exception e) {
+                    LogUtil.log("dfy","s.toString()========================= = " + s.toString());
+                    LogUtil.log("dfy","e.toString() = " + e.toString());
+                    com.pgyersdk.d.a.a(context, e);
+                    callback.onException();
+                }
+            }
+
+            @Override
+            public void a(int errorCode, String msg) {
+                LogUtil.log("dfy", "onFailure errorCode =" + errorCode + ",msg = " + msg);
+                super.a(errorCode, msg);
+                params.clear();
+                callback.onFailure(errorCode, msg);
+            }
+        });
+    }
+
+    public void sendAction(String action) {
+        LogUtil.log("Local action = " + action);
+        Intent intent = new Intent(action);
+        CommonUtils.sendLocalBroadcast(MyApplication.getInstance(), intent);
+    }
+
+}

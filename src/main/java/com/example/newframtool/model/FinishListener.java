@@ -1,0 +1,5 @@
+package com.example.newframtool.model;
+
+public interface FinishListener {
+    void onFinish();
+}
