@@ -30,7 +30,7 @@ public class DialogActivity extends Activity {
             public void onClick(View v) {
                 MyApplication.getInstance().putSetting("isFirstEnter", "YES");
                 ReceiverUtil.unregisterAll(DialogActivity.this);
-                ActivityCollector.setLastActivityName(DialogActivity.this.getClass().getSimpleName());
+                ActivityCollector.setLastActivityName(DialogActivity.this.getClass().getName());
                 MainActivity.start(DialogActivity.this, false);
                 finish();
             }

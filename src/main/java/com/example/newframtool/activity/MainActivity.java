@@ -232,7 +232,7 @@ public class MainActivity extends ActivityPresentImpl<LoginPage> implements View
                             CommonUtils.saveObject("result", loginResult.getData());
                             AppActivity.start(MainActivity.this, loginResult.getData());
                             com.ldf.calendar.b.b(MainActivity.this);
-                            MobclickAgent.a(MainActivity.this, "nongjihuiyan_anzhuo_zs", loginResult.getData().getPhone());
+                            MobclickAgent.onEvent(MainActivity.this, "nongjihuiyan_anzhuo_zs", loginResult.getData().getPhone());
                             finish();
                         }
                     } else {
@@ -286,7 +286,7 @@ public class MainActivity extends ActivityPresentImpl<LoginPage> implements View
                             MyApplication.getInstance().putSetting("isFirstEnter", "NO");
                             AppActivity.start(MainActivity.this, loginResult.getData());
                             com.ldf.calendar.b.b(MainActivity.this);
-                            MobclickAgent.a(MainActivity.this, "nongjihuiyan_anzhuo_zs", loginResult.getData().getPhone());
+                            MobclickAgent.onEvent(MainActivity.this, "nongjihuiyan_anzhuo_zs", loginResult.getData().getPhone());
                             finish();
                         }
                     } else {
@@ -639,12 +639,12 @@ public class MainActivity extends ActivityPresentImpl<LoginPage> implements View
         }).show();
     }
 
-    void showWriteRationale(final permissions.dispatcher.a request) {
+    void showWriteRationale(final permissions.dispatcher.PermissionRequest request) {
         new AlertDialog.Builder(this).setMessage("下载新版apk需要读写文件权限").setPositiveButton("知道了", new
                 DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        request.a();
+                        request.proceed();
                     }
                 }).show();
     }

@@ -183,7 +183,7 @@ public class FarmAdapter2 extends RecyclerView.Adapter {
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.e();
+                int position = holder.getAdapterPosition();
                 if (null != listener) {
                     listener.onItemClick(position);
                 }

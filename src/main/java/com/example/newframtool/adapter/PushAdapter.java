@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.example.newframtool.R;
 import com.example.newframtool.bean.PushListBean;
 
@@ -75,10 +75,10 @@ public class PushAdapter extends RecyclerView.Adapter {
         holder.dateText.setText("推送时间" + (currentItem.getPushDate() == null ? "" : currentItem.getPushDate()));
 
         // The load string is the image URL with the item id appended.
-        g_2.b(context)
-                .a(currentItem.getImgUrl() + currentItem.getId())
-                .a(R.mipmap.moren_icon)
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(currentItem.getImgUrl() + currentItem.getId())
+                .placeholder(R.mipmap.moren_icon)
+                .into(holder.imageView);
 
         try {
             // "0" shows 未读 (unread) and any other integer shows 已读 (read). A null or non-numeric
@@ -97,7 +97,7 @@ public class PushAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The position is read from the holder at click time, not taken from the bind-time
                 // position.
-                int pos = holder.e();
+                int pos = holder.getAdapterPosition();
                 if (listener != null) {
                     listener.onItemClick(pos);
                 }

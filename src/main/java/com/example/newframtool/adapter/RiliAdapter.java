@@ -109,7 +109,7 @@ public class RiliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onClick(View v) {
                 // The position is read from the holder when clicked, not captured at bind time.
-                int pos = holder.e();
+                int pos = holder.getAdapterPosition();
                 if (listener != null) {
                     listener.onItemClick(pos);
 

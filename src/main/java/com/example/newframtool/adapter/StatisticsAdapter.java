@@ -125,12 +125,12 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (editMode) {
-                    int position = holder.e();
+                    int position = holder.getAdapterPosition();
                     if (null != listener) {
                         listener.onEditItemClick(position);
                     }
                 } else {
-                    int position = holder.e();
+                    int position = holder.getAdapterPosition();
                     if (null != listener) {
                         listener.onItemClick(position);
                     }

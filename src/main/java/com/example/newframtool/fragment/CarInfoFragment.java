@@ -267,7 +267,7 @@ public class CarInfoFragment extends FragmentPresentImpl<CarInfoFragment2> imple
     private void sendUpdateBroadcast(){
         // Receivers must register for the "updatecarinfo" action with LocalBroadcastManager.
         Intent intent = new Intent("updatecarinfo");
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     @Override

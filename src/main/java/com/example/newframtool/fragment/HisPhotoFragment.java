@@ -125,14 +125,14 @@ public class HisPhotoFragment extends FragmentPresentImpl<PhotoHistoryFragment> 
         }
 
         @Override
-        public void onError(int code, String msg) {
+        public void onFailure(int code, String msg) {
             LoadingDialog.dismiss();
             DialogUtil.show(activity, "连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
             DialogUtil.autoDismiss(true, 1500);
         }
 
         @Override
-        public void onFailure() {
+        public void onException() {
             LoadingDialog.dismiss();
             DialogUtil.show(activity, "连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
             DialogUtil.autoDismiss(true, 1500);
@@ -211,14 +211,14 @@ public class HisPhotoFragment extends FragmentPresentImpl<PhotoHistoryFragment> 
         }
 
         @Override
-        public void onError(int code, String msg) {
+        public void onFailure(int code, String msg) {
             LoadingDialog.dismiss();
             DialogUtil.show(activity, "连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
             DialogUtil.autoDismiss(true, 1500);
         }
 
         @Override
-        public void onFailure() {
+        public void onException() {
             LoadingDialog.dismiss();
             DialogUtil.show(activity, "连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
             DialogUtil.autoDismiss(true, 1500);

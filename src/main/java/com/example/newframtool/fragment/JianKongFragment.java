@@ -112,12 +112,12 @@ public class JianKongFragment extends FragmentPresentImpl<FarmWorkView> implemen
         }
 
         @Override
-        public void onError(int code, String msg) {
+        public void onFailure(int code, String msg) {
 
         }
 
         @Override
-        public void onFailure() {
+        public void onException() {
             DialogUtil.show(activity, "连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
             DialogUtil.autoDismiss(true, 1500);
         }
@@ -179,15 +179,15 @@ public class JianKongFragment extends FragmentPresentImpl<FarmWorkView> implemen
                 if (bean.getData() != null && bean.getData().getData() != null) {
                     // userData may be the copy reloaded in onResume rather than the one from the
                     // arguments.
-                    presenter.onDataLoaded(bean.getData().getData(), bean.getData().getCount(), loadType, searchMode, userData.getUserId());
+                    presenter.showData(bean.getData().getData(), bean.getData().getCount(), loadType, searchMode, userData.getUserId());
                 }
             }
         }
 
         @Override
-        public void onError(int code, String msg) {
-            presenter.updateEmptyState();
-            presenter.hideRefreshLater();
+        public void onFailure(int code, String msg) {
+            presenter.updateEmptyView();
+            presenter.onRefreshCompleted();
             DialogUtil.show(activity, "连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
             DialogUtil.autoDismiss(true, 1500);
             // A failed load-more undoes the increment made in onLoadMore, so the next attempt asks
@@ -205,12 +205,12 @@ public class JianKongFragment extends FragmentPresentImpl<FarmWorkView> implemen
         }
 
         @Override
-        public void onFailure() {
-            presenter.updateEmptyState();
-            presenter.hideRefreshLater();
+        public void onException() {
+            presenter.updateEmptyView();
+            presenter.onRefreshCompleted();
             DialogUtil.show(activity, "连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
             DialogUtil.autoDismiss(true, 1500);
-            // Same rollback as in onError.
+            // Same rollback as in onFailure(int, String).
             if (searchMode == 1) {
                 if (loadType == 1) {
                     pageIndex--;
@@ -236,12 +236,12 @@ public class JianKongFragment extends FragmentPresentImpl<FarmWorkView> implemen
         }
 
         @Override
-        public void onError(int code, String msg) {
+        public void onFailure(int code, String msg) {
 
         }
 
         @Override
-        public void onFailure() {
+        public void onException() {
             DialogUtil.show(activity, "连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
             DialogUtil.autoDismiss(true, 1500);
         }
@@ -364,12 +364,12 @@ public class JianKongFragment extends FragmentPresentImpl<FarmWorkView> implemen
         } else {
             searchValue = queryvalue;
             LogUtil.log("dfy", "searchValue = " + searchValue);
-            // An empty query returns to the paged list and resets the search counter. restoreData
+            // An empty query returns to the paged list and resets the search counter. restoreOldData
             // is asked to show the list with no new request.
             if (TextUtils.isEmpty(searchValue)) {
                 searchMode = 1;
                 otherPageIndex = 1;
-                presenter.restoreData(searchMode);
+                presenter.restoreOldData(searchMode);
             }else {
                 searchList();
             }
@@ -389,7 +389,7 @@ public class JianKongFragment extends FragmentPresentImpl<FarmWorkView> implemen
     @Override
     public void onResume() {
         super.onResume();
-        presenter.setContentFocus(true);
+        presenter.setSearchFocus(true);
         // The login bean is reloaded from the stored "result" object each time, replacing the one
         // from the arguments.
         userData = (LoginResult.DataBean) CommonUtils.loadObject("result");
@@ -399,7 +399,7 @@ public class JianKongFragment extends FragmentPresentImpl<FarmWorkView> implemen
     @Override
     public void onPause() {
         super.onPause();
-        presenter.setContentFocus(false);
+        presenter.setSearchFocus(false);
     }
 
     @Override
@@ -429,7 +429,7 @@ public class JianKongFragment extends FragmentPresentImpl<FarmWorkView> implemen
             // Both refresh buttons reload page 1 and the online rate; they differ only in the
             // refresh state shown.
             case R.id.reloadTv://点击刷新
-                presenter.showRefreshing();
+                presenter.showLoading();
                 loadPage(1, 0, 0);
                 queryWorkRate();
                 break;
@@ -439,7 +439,7 @@ public class JianKongFragment extends FragmentPresentImpl<FarmWorkView> implemen
                 queryWorkRate();
                 break;
             case R.id.addcar_img:
-                callback.onAddCarClick(userData.getUserId());
+                callback.onMessage2(userData.getUserId());
                 break;
         }
     }

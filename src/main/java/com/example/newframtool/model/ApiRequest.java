@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import cn.finalteam.okhttpfinal.e;
+import cn.finalteam.okhttpfinal.HttpCycleContext;
 import cn.finalteam.okhttpfinal.f;
 import cn.finalteam.okhttpfinal.m;
 import cn.finalteam.okhttpfinal.p;
 import cn.finalteam.okhttpfinal.s;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.example.newframtool.activity.MyApplication;
 import com.example.newframtool.util.CommonUtils;
 import com.example.newframtool.util.LogUtil;
@@ -33,7 +33,7 @@ public class ApiRequest {
         params.add(m);
     }
 
-    public void get(e requestConfig, final ResponseCallback callback, String url, final Context context) {
+    public void get(HttpCycleContext requestConfig, final ResponseCallback callback, String url, final Context context) {
         p _params = new p(requestConfig);
         for (int i = 0; i < params.size(); i++) {
             _params.a(params.get(i).a(), params.get(i).b());
@@ -54,7 +54,7 @@ public class ApiRequest {
                     return;
                 }
                 try {
-                    if (a_2.b(s).d("StatusCode").intValue() == 410) {
+                    if (JSON.parseObject(s).getInteger("StatusCode").intValue() == 410) {
                         sendAction("com.example.farmtool.app.token_invalid");
                     } else {
                         callback.onSuccess(s);
@@ -76,7 +76,7 @@ public class ApiRequest {
         });
     }
 
-    public void post(e requestConfig, final ResponseCallback callback, String url, String parm, final Context context) {
+    public void post(HttpCycleContext requestConfig, final ResponseCallback callback, String url, String parm, final Context context) {
         p _params = new p(requestConfig);
 
         for (int i = 0; i < params.size(); i++) {
@@ -102,7 +102,7 @@ public class ApiRequest {
                     return;
                 }
                 try {
-                    int code = a_2.b(s).d("StatusCode");
+                    int code = JSON.parseObject(s).getInteger("StatusCode");
                     LogUtil.log("dfy","code========================= = " + code);
                     if (code == 410) {
                         sendAction("com.example.farmtool.app.token_invalid");

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import cn.finalteam.okhttpfinal.e;
-import cn.finalteam.okhttpfinal.g;
+import cn.finalteam.okhttpfinal.HttpCycleContext;
+import cn.finalteam.okhttpfinal.HttpTaskHandler;
 
 import com.example.newframtool.activity.DialogActivity;
 import com.example.newframtool.activity.MyApplication;
@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
  * Base activity that builds a presenter of type T, uses its view as the content, and shows the
  * relogin dialog on a token-invalid broadcast while in the foreground.
  */
-public class ActivityPresentImpl<T extends FragmentView> extends AppCompatActivity implements e, PresentCallback<T> {
+public class ActivityPresentImpl<T extends FragmentView> extends AppCompatActivity implements HttpCycleContext, PresentCallback<T> {
     protected T presenter;
     // 该Id作为是该页面标识唯一
     protected final String taskKey = "HttpTaskKey_" + this.hashCode();
@@ -112,7 +112,7 @@ public class ActivityPresentImpl<T extends FragmentView> extends AppCompatActivi
     }
 
     @Override
-    public String a() {
+    public String getHttpTaskKey() {
         return taskKey;
     }
 
@@ -122,11 +122,11 @@ public class ActivityPresentImpl<T extends FragmentView> extends AppCompatActivi
         // Registered only between onResume and onPause, so only the visible activity reacts to the
         // broadcast.
         localBroadcastManager.registerReceiver(tokenReceiver, tokenFilter);
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         com.ldf.calendar.b.b(this);
         // The "phone" setting is sent along with the event id.
         String token = MyApplication.getInstance().getSetting("phone");
-        MobclickAgent.a(this,"nongjihuiyan_anzhuo_zs",token);
+        MobclickAgent.onEvent(this,"nongjihuiyan_anzhuo_zs",token);
         Log.d("ActivityPresentImpl", "onResume:====================== "+token);
     }
 
@@ -166,7 +166,7 @@ public class ActivityPresentImpl<T extends FragmentView> extends AppCompatActivi
         super.onPause();
         // Pairs with the registration in onResume.
         localBroadcastManager.unregisterReceiver(tokenReceiver);
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ActivityPresentImpl<T extends FragmentView> extends AppCompatActivi
         super.onDestroy();
         ActivityCollector.remove(this);
         com.pgyersdk.d.a.a();
-        g.a().a(taskKey);
+        HttpTaskHandler.getInstance().removeTask(taskKey);
         localBroadcastManager.unregisterReceiver(tokenReceiver);
         LogUtil.log("dfy",getClass().getSimpleName()+ "  onDestroy");
 

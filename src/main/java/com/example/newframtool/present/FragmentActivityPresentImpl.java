@@ -10,8 +10,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.finalteam.okhttpfinal.e;
-import cn.finalteam.okhttpfinal.g;
+import cn.finalteam.okhttpfinal.HttpCycleContext;
+import cn.finalteam.okhttpfinal.HttpTaskHandler;
 
 import com.example.newframtool.activity.DialogActivity;
 import com.example.newframtool.bean.BaseEneity;
@@ -22,7 +22,7 @@ import com.example.newframtool.util.ActivityCollector;
 /**
  * Same base as ActivityPresentImpl, built on FragmentActivity and without the analytics calls.
  */
-public class FragmentActivityPresentImpl<T extends FragmentView> extends FragmentActivity implements e, PresentCallback<T> {
+public class FragmentActivityPresentImpl<T extends FragmentView> extends FragmentActivity implements HttpCycleContext, PresentCallback<T> {
     protected T presenter;
     private LocalBroadcastManager localBroadcastManager;
     private BroadcastReceiver tokenReceiver;
@@ -118,7 +118,7 @@ public class FragmentActivityPresentImpl<T extends FragmentView> extends Fragmen
     }
 
     @Override
-    public String a() {
+    public String getHttpTaskKey() {
         return taskKey;
     }
 
@@ -168,7 +168,7 @@ public class FragmentActivityPresentImpl<T extends FragmentView> extends Fragmen
         super.onDestroy();
         ActivityCollector.remove(this);
         com.pgyersdk.d.a.a();
-        g.a().a(taskKey);
+        HttpTaskHandler.getInstance().removeTask(taskKey);
         localBroadcastManager.unregisterReceiver(tokenReceiver);
     }
 }

@@ -265,7 +265,7 @@ public class CarInfoFragment2 extends BaseFragment {
                 // Each value is sent as its old and new form joined by CommonUtils.joinWithBar.
                 // Nothing is sent when the plate is empty or nothing changed.
                 if (isChanged())
-                    presenter.onSessionInfo(CommonUtils.joinWithBar(originalPlate, plateEdit.getText().toString()),
+                    presenter.onViewAction(CommonUtils.joinWithBar(originalPlate, plateEdit.getText().toString()),
                             CommonUtils.joinWithBar(originalPower, powerEdit.getText().toString()),
                             CommonUtils.joinWithBar(originalColor, colorText.getText().toString()), "", "");
             }

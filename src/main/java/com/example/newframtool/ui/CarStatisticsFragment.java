@@ -212,7 +212,7 @@ public class CarStatisticsFragment extends BaseFragment {
              TongjiBean.DataBeanX.DataBean record = records.get(index);
             // The text returned for the time length must parse as a float, or
             // NumberFormatException is thrown.
-            float workRate = Float.valueOf(CommonUtils.isIdCard(record.getTimeLen())).floatValue(); //工作时长
+            float workRate = Float.valueOf(CommonUtils.formatTimeLen(record.getTimeLen())).floatValue(); //工作时长
             // Bars use the same index-based x as the line, so both points for a record line up.
             entries.add(new BarEntry(index, workRate));
         }

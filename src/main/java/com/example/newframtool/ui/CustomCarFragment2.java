@@ -86,8 +86,8 @@ public class CustomCarFragment2 extends BaseFragment implements PullLoadMoreRecy
             }
 
             @Override
-            public void onItemCheck(int pos) {
-                StatisticsAdapter.StatisticsViewHolder holder = (StatisticsAdapter.StatisticsViewHolder) recyclerView.getRecyclerView().c(pos);
+            public void onEditItemClick(int pos) {
+                StatisticsAdapter.StatisticsViewHolder holder = (StatisticsAdapter.StatisticsViewHolder) recyclerView.getRecyclerView().findViewHolderForAdapterPosition(pos);
                 holder.checkBox.toggle();
                 // Checked state lives in StatisticsAdapter's static map keyed by position, which
                 // hasSelection reads back.
@@ -262,7 +262,7 @@ public class CustomCarFragment2 extends BaseFragment implements PullLoadMoreRecy
 
     public void submitQuery() {
         if (hasSelection()) {
-            presenter.onSessionInfo(selectedTerminals.toString(), startTimeText.getText().toString(), endTimeText.getText().toString(), "", "");
+            presenter.onViewAction(selectedTerminals.toString(), startTimeText.getText().toString(), endTimeText.getText().toString(), "", "");
             LogUtil.log("CustomCarView", "======================" + selectedTerminals.toString() + startTimeText.getText().toString() + endTimeText.getText().toString());
         } else {
             ToastUtil.show(rootView.getContext(), "请选择车辆");

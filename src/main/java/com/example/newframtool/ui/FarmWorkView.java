@@ -57,7 +57,7 @@ public class FarmWorkView extends BaseFragment implements
     private RelativeLayout myLayout;
 
     @Override
-    public void initView() {
+    public void initViews() {
         myLayout = (RelativeLayout) findView(R.id.myrelayout);
         titleLayout = (RelativeLayout) findView(R.id.titlelayout);
         addCarImage = (ImageView) findView(R.id.addcar_img);
@@ -75,7 +75,6 @@ public class FarmWorkView extends BaseFragment implements
         final int spacingInPixels = rootView.getContext().getResources().getDimensionPixelSize(R.dimen.space);
         recyclerView.a(new ItemSpacingDecoration(spacingInPixels));
         adapter = new FarmAdapter2(rootView.getContext());
-        adapter.setLoadMoreEnabled(true);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new FarmAdapter2.OnItemClickListener() {
             @Override
@@ -88,7 +87,7 @@ public class FarmWorkView extends BaseFragment implements
                 } else if (listType == 0) {
                     dataBean = searchList.get(position);
                 }
-                presenter.onItemClick(dataBean);
+                presenter.onBaseResult(dataBean);
             }
         });
         inputMethodManager = (InputMethodManager) rootView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -106,7 +105,7 @@ public class FarmWorkView extends BaseFragment implements
                             InputMethodManager.RESULT_UNCHANGED_SHOWN);
                     // The keyword is trimmed, so an all-blank entry searches with an empty
                     // keyword.
-                    presenter.searchData("", "", searchEdit.getText().toString().trim(), "", "searchData");
+                    presenter.onSearch("", "", searchEdit.getText().toString().trim(), "", "searchData");
 
                 }
                 return false;
@@ -141,7 +140,7 @@ public class FarmWorkView extends BaseFragment implements
                 // sends clearData.
                 if (s.length() == 0) {
                     //文本框内的文本全部被删除，应该再次加载出历史列表
-                    presenter.searchData("", "", "", "", "clearData");
+                    presenter.onSearch("", "", "", "", "clearData");
                 }
             }
         });
@@ -171,14 +170,14 @@ public class FarmWorkView extends BaseFragment implements
     }
 
     @Override
-    public void initListener() {
+    public void initStats() {
         ViewListeners.bindClicks(presenter,myImage,workRecordTv,refreshImage,reloadTv,addCarImage);
     }
 
     @Override
     public void h() {//下拉刷新
         LogUtil.d("dfy", "下拉刷新onRefresh");
-        presenter.refreshData();
+        presenter.onRefresh();
     }
 
     @Override
@@ -198,7 +197,7 @@ public class FarmWorkView extends BaseFragment implements
 
     @Override
     public void k() {
-        presenter.loadMoreData();
+        presenter.onLoadMore();
     }
 
     /**
@@ -251,7 +250,7 @@ public class FarmWorkView extends BaseFragment implements
                     refreshImage.clearAnimation();
                     refreshImage.setVisibility(View.INVISIBLE);
                     refreshAnimation = null;
-                    presenter.searchData("", "", "", "", "");
+                    presenter.onSearch("", "", "", "", "");
                     recyclerView.setSwipeRefreshEnable(false);
                     recyclerView.setLimited(true);
                 }
@@ -270,7 +269,7 @@ public class FarmWorkView extends BaseFragment implements
         recyclerView.setLimited(false);
         // Set before the lists change, so item clicks index the list shown below.
         listType = dataType;
-        adapter.setKeyword(keyword);
+        adapter.setCurrentOwner(keyword);
         if (dataType == 1) {
             totalCount = dataCount;
             recyclerView.a(0, dataCount);
@@ -294,7 +293,7 @@ public class FarmWorkView extends BaseFragment implements
                     workList.addAll(list);
                 }
             }
-            adapter.setData(workList);
+            adapter.setItems(workList);
         } else if (dataType == 0) {
             otherTotalCount = dataCount;
             recyclerView.a(0, otherTotalCount);
@@ -314,7 +313,7 @@ public class FarmWorkView extends BaseFragment implements
                     searchList.addAll(list);
                 }
             }
-            adapter.setData(searchList);
+            adapter.setItems(searchList);
         }
         // Runs on every call, so a refresh begun by startRefresh always ends here.
         onRefreshCompleted();//页面数据加载结束，不再加载
@@ -344,7 +343,7 @@ public class FarmWorkView extends BaseFragment implements
         LogUtil.d("dfy", "restoreOldData  dataList.size = " + workList.size());
         recyclerView.setPushRefreshEnable(true);
         searchList.clear();
-        adapter.setData(workList);
+        adapter.setItems(workList);
         LogUtil.d("dfy", "dataCount = " + totalCount);
         recyclerView.a(0, totalCount);
     }

@@ -15,9 +15,9 @@ public interface FragmentView {
     //获取布局Id
     int getLayoutId();
 
-    void initListener();
+    void initStats();
 
     //加载view，view的事件监听
     View createView(LayoutInflater inflater, ViewGroup container);
-    void initView();
+    void initViews();
 }

@@ -47,7 +47,7 @@ public class HisWorkCarView extends BaseFragment {
     private String title;
 
     @Override
-    public void initView() {
+    public void initViews() {
         guijiLayout = (LinearLayout) findView(R.id.id_guiji_ll);
         hisPhotoLayout = (LinearLayout) findView(R.id.id_hisphoto_ll);
         fenxiLayout = (LinearLayout) findView(R.id.id_fenxi_ll);
@@ -129,7 +129,7 @@ public class HisWorkCarView extends BaseFragment {
     }
 
     @Override
-    public void initListener() {
+    public void initStats() {
         ViewListeners.bindClicks(presenter, backImageView, guijiLayout, hisPhotoLayout, fenxiLayout);
     }
 
@@ -182,7 +182,7 @@ public class HisWorkCarView extends BaseFragment {
         }
     }
 
-    class HisWorkPagerAdapter extends android.support.v4.app.t {
+    class HisWorkPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private final String[] pageTitles = {"车辆轨迹", "查看照片", "统计分析"};
 
         public HisWorkPagerAdapter(FragmentManager fm) {
@@ -190,18 +190,18 @@ public class HisWorkCarView extends BaseFragment {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Throws for positions outside 0..2.
             return pageTitles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageTitles.length;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Reads history and title as they are when this runs. Positions beyond 2 return null.
             FragmentPresentImpl fragment = null;
             switch (position) {

@@ -50,7 +50,7 @@ public class MainActivity2 extends BaseFragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // hideAllFragments runs on this same transaction before the chosen tab's fragment
                 // is handled.
-                FragmentTransaction transaction = supportFragmentManager.a();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 hideAllFragments(transaction);
                 switch (checkedId) {
                     case R.id.jiankong_module:
@@ -61,9 +61,9 @@ public class MainActivity2 extends BaseFragment {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("loginResult", userInfo);
                             monitorFragment.setArguments(bundle);
-                            transaction.a(R.id.show, monitorFragment);
+                            transaction.add(R.id.show, monitorFragment);
                         } else {
-                            transaction.c(monitorFragment);
+                            transaction.show(monitorFragment);
                         }
                         break;
                     case R.id.tongji_module:
@@ -72,9 +72,9 @@ public class MainActivity2 extends BaseFragment {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("loginResult", userInfo);
                             statisticsFragment.setArguments(bundle);
-                            transaction.a(R.id.show, statisticsFragment);
+                            transaction.add(R.id.show, statisticsFragment);
                         } else {
-                            transaction.c(statisticsFragment);
+                            transaction.show(statisticsFragment);
                         }
                         break;
                     case R.id.my_module:
@@ -83,14 +83,14 @@ public class MainActivity2 extends BaseFragment {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("loginResult", userInfo);
                             myFragment.setArguments(bundle);
-                            transaction.a(R.id.show, myFragment);
+                            transaction.add(R.id.show, myFragment);
                         } else {
-                            transaction.c(myFragment);
+                            transaction.show(myFragment);
                         }
                         break;
                 }
                 // An unknown checkedId reaches this line with only hideAllFragments applied.
-                transaction.b();
+                transaction.commit();
             }
         });
 
@@ -105,13 +105,13 @@ public class MainActivity2 extends BaseFragment {
     private void hideAllFragments(FragmentTransaction ft){
         // Fragments whose tab was never selected are still null and are skipped.
         if(monitorFragment != null){
-            ft.b(monitorFragment);
+            ft.hide(monitorFragment);
         }
         if (statisticsFragment != null) {
-            ft.b(statisticsFragment);
+            ft.hide(statisticsFragment);
         }
         if (myFragment != null) {
-            ft.b(myFragment);
+            ft.hide(myFragment);
         }
     }
 

@@ -237,7 +237,7 @@ public class MyInfoPage extends BaseFragment {
         String updatedDriverLicense = CommonUtils.joinWithBar(savedDriverLicense, driverLicenseNumber);
 
         // The phone is passed untrimmed, unlike the name.
-        presenter.handleRequest(updatedUserName,
+        presenter.onSessionInfo(updatedUserName,
                 updatedGenderCode,
                 updatedIdCard,
                 updatedDriverLicense,

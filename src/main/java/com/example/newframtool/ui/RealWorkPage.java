@@ -439,7 +439,7 @@ public class RealWorkPage extends BaseFragment {
                     if (!TextUtils.isEmpty(message)) {
                         // The message is the only argument, with the other four empty. A null or
                         // empty message is dropped.
-                        presenter.handleRequest(message, "", "", "", "");
+                        presenter.onSessionInfo(message, "", "", "", "");
                     }
                 }
             }, 0);

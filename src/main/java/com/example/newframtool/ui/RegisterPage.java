@@ -174,7 +174,7 @@ public class RegisterPage extends BaseFragment {
         }
 
         // Argument order is name, phone, gender, password, code.
-        presenter.handleRequest(userName, phoneNumber, genderStr, password, verfyCode);
+        presenter.onSessionInfo(userName, phoneNumber, genderStr, password, verfyCode);
 
     }
 

@@ -47,7 +47,7 @@ public class SingleCarTabFragment extends BaseFragment {
     private String carNo;
     private String carId;
 
-    class SingleCarTabAdapter extends android.support.v4.app.t {
+    class SingleCarTabAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         private final String[] titles = {"实时位置", "历史作业", "统计列表", "车辆资料"};
 
@@ -56,12 +56,12 @@ public class SingleCarTabFragment extends BaseFragment {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
@@ -70,7 +70,7 @@ public class SingleCarTabFragment extends BaseFragment {
          * therefore be called before the pager builds pages 2 and 3, or those pages get null.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             FragmentPresentImpl fgPresenter = null;
             switch (position) {
                 case 0:
@@ -126,7 +126,7 @@ public class SingleCarTabFragment extends BaseFragment {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Resets every tab to the hint colour, then highlights only the tab at position.
             // currentTab is updated last, because onPageScrolled compares against it.
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 resetTabColors();
                 switch (position) {
                     case 0:
@@ -174,7 +174,7 @@ public class SingleCarTabFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 

@@ -176,11 +176,11 @@ public class SingleCarTongjiFragment2 extends BaseFragment {
                     (float) bean.getArea()));
         }
         LineDataSet set = new LineDataSet(values, "Line DataSet");
-        set.b(ContextCompat.c(rootView.getContext(),R.color.statuscoclor));
+        set.b(ContextCompat.getColor(rootView.getContext(),R.color.statuscoclor));
         set.d(1.5f);
-        set.g(ContextCompat.c(rootView.getContext(),R.color.statuscoclor));
+        set.g(ContextCompat.getColor(rootView.getContext(),R.color.statuscoclor));
         set.c(3f);
-        set.h(ContextCompat.c(rootView.getContext(),R.color.statuscoclor));
+        set.h(ContextCompat.getColor(rootView.getContext(),R.color.statuscoclor));
         set.a(LineDataSet.Mode.LINEAR);          //设置线为直线
         set.a(true);
         set.a(10.0f);
@@ -209,7 +209,7 @@ public class SingleCarTongjiFragment2 extends BaseFragment {
         }
         BarDataSet set1;
             set1 = new BarDataSet(values, "Bar 1");
-            set1.b(ContextCompat.c(rootView.getContext(), R.color.white));
+            set1.b(ContextCompat.getColor(rootView.getContext(), R.color.white));
             set1.c(Color.rgb(60, 220, 78));
             set1.a(10f);
             set1.a(YAxis.AxisDependency.LEFT);   //设置图表左侧为Y轴数据

@@ -38,7 +38,7 @@ public class TongjiTabFragment extends BaseFragment {
     private int screenWidth;
     private String customCarId;
 
-    class TongjiTabAdapter extends android.support.v4.app.t {
+    class TongjiTabAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         private final String[] titles = {"车辆总览", "自定义"};
 
@@ -47,12 +47,12 @@ public class TongjiTabFragment extends BaseFragment {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
@@ -61,7 +61,7 @@ public class TongjiTabFragment extends BaseFragment {
          * then.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             FragmentPresentImpl fgPresenter = null;
             switch (position) {
                 case 0:
@@ -100,7 +100,7 @@ public class TongjiTabFragment extends BaseFragment {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Highlights only the selected tab. currentTab is stored for onPageScrolled.
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 resetTabColors();
                 switch (position) {
                     case 0:
@@ -133,7 +133,7 @@ public class TongjiTabFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 

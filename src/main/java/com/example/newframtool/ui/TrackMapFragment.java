@@ -138,7 +138,7 @@ public class TrackMapFragment extends BaseFragment{
                 public void run() {
                     // Empty or null speed strings from the page are dropped.
                     if (!TextUtils.isEmpty(speedNow)){
-                        presenter.handleHisSpeed(speedNow);
+                        presenter.onTrailLoaded(speedNow);
                     }
                 }
             },0);

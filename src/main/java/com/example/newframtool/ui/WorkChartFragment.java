@@ -292,7 +292,7 @@ public class WorkChartFragment extends BaseFragment{
     public void showNoData(){
         // This text is drawn by the chart only while it has no data set.
         chart.setNoDataText("当前无数据展示");
-        presenter.updateChartInfo("","","","","");
+        presenter.onViewAction("","","","","");
     }
 
     //刷新图表显示
@@ -317,7 +317,7 @@ public class WorkChartFragment extends BaseFragment{
         chart.a(1500, 1500);//设置动画
 
         chart.invalidate();
-        presenter.updateChartInfo("","","","","");
+        presenter.onViewAction("","","","","");
     }
 
     //更新总体作业参数

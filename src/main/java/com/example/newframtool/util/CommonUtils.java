@@ -153,6 +153,11 @@ public class CommonUtils {
         return s;
     }
 
+    //工作时长: 分钟 → 小时, 同 formatDecimalHours
+    public static String formatTimeLen(int minutes) {
+        return formatDecimalHours(minutes);
+    }
+
     /**
      * This is the remainder after whole hours, e.g. 135 % 60 = "15". It carries no leading zero.
      */
@@ -329,14 +334,14 @@ public class CommonUtils {
             for (int i = 0; i < num; i++) {
                 JSONObject obj = array.getJSONObject(i);
                 HisGuijiBean bean = new HisGuijiBean();
-                bean.setRTIME(obj.f("RTime"));
-                bean.setSPEED(obj.e("SPEED"));
+                bean.setRTIME(obj.getString("RTime"));
+                bean.setSPEED(obj.getDoubleValue("SPEED"));
                 if (obj.containsKey("RealtimeDepth"))
                     bean.setRealtimeDepth(obj.get("RealtimeDepth"));
                 if (obj.containsKey("RealtimeSprayDose"))
-                    bean.setRealtimeSprayDose(obj.e("RealtimeSprayDose"));
+                    bean.setRealtimeSprayDose(obj.getDoubleValue("RealtimeSprayDose"));
                 if (obj.containsKey("RealtimeFertilizationRate"))
-                    bean.setRealtimeFertilizationRate(obj.e("RealtimeFertilizationRate"));
+                    bean.setRealtimeFertilizationRate(obj.getDoubleValue("RealtimeFertilizationRate"));
                 guijibeans.add(bean);
             }
         }

@@ -89,7 +89,6 @@ public class Push_oldListAct extends BaseActivity implements PullLoadMoreRecycle
         recyclerView.setPushRefreshEnable(true);
         recyclerView.setRefreshing(true);
         recyclerView.a();
-        adapter.setRefreshEnabled(true);
         recyclerView.setAdapter(adapter);         // 绑定adapter
         titleText = (TextView) findViewById(R.id.titletext);
         reloadText = (TextView) findViewById(R.id.reloadTv);

@@ -56,7 +56,6 @@ public class MonitorDemoFragment extends BaseFragment implements PullLoadMoreRec
         recyclerView.setRefreshing(true);
         recyclerView.a();
         adapter = new FarmAdapter(rootView.getContext());
-        adapter.setShowFooter(true);
 
         recyclerView.setAdapter(adapter);
 
@@ -97,7 +96,7 @@ public class MonitorDemoFragment extends BaseFragment implements PullLoadMoreRec
     public void h()
     {
         LogUtil.log("dfy", "下拉刷新onRefresh");
-        presenter.refresh();
+        presenter.onRequestStart();
     }
 
     @Override
@@ -122,7 +121,7 @@ public class MonitorDemoFragment extends BaseFragment implements PullLoadMoreRec
     @Override
     public void k()
     {
-        presenter.loadMore();
+        presenter.onRequestFinish();
 
     }
 
@@ -215,7 +214,7 @@ public class MonitorDemoFragment extends BaseFragment implements PullLoadMoreRec
                     refreshAnimation = null;
 
                     // 回调 Presenter
-                    presenter.requestData("", "", "", "", "");
+                    presenter.onSessionInfo("", "", "", "", "");
 
                     // The list stays locked until the next setData or showRefreshButton opens it
                     // again.
@@ -281,7 +280,7 @@ public class MonitorDemoFragment extends BaseFragment implements PullLoadMoreRec
 
         // 4. 设置数据并停止刷新
         adapter.setData(dataList);  // 更新适配器数据
-        // For example, with a button refresh this triggers requestData 200 ms after the data is
+        // For example, with a button refresh this triggers onSessionInfo 200 ms after the data is
         // shown.
         stopRefreshDelayed();       // 延迟停止刷新动画
     }

@@ -48,7 +48,6 @@ public class PushListFragment extends BaseFragment implements PullLoadMoreRecycl
         recyclerView.setRefreshing(true);
         recyclerView.a();
         adapter = new PushAdapter(rootView.getContext());
-        adapter.setShowFooter(true);
 
         recyclerView.setAdapter(adapter);
 
@@ -76,7 +75,7 @@ public class PushListFragment extends BaseFragment implements PullLoadMoreRecycl
                 PushListBean.DataBeanX.ArticleModelBean pushModel = dataList.get(position);
                 Log.d("PushListView", "2222222222222222222222222222222onClickEvent: " + pushModel.toString());
 
-                presenter.onArticleClick(pushModel); // 将点击的条目交给 Presenter 处理
+                presenter.onDataLoaded(pushModel); // 将点击的条目交给 Presenter 处理
             }
         });
 
@@ -107,7 +106,7 @@ public class PushListFragment extends BaseFragment implements PullLoadMoreRecycl
     public void h()
     {
         LogUtil.log("dfy", "下拉刷新onRefresh");
-        presenter.refresh();
+        presenter.onRequestStart();
     }
 
     @Override
@@ -132,7 +131,7 @@ public class PushListFragment extends BaseFragment implements PullLoadMoreRecycl
     @Override
     public void k()
     {
-        presenter.loadMore();
+        presenter.onRequestFinish();
 
     }
 
@@ -202,7 +201,7 @@ public class PushListFragment extends BaseFragment implements PullLoadMoreRecycl
      */
     public void stopRefreshDelayed() {
         // This runs 200 ms after the call on the handler's thread. refreshAnimation is nulled
-        // before requestData, so a later run caused by the resulting setData does not repeat the
+        // before onSessionInfo, so a later run caused by the resulting setData does not repeat the
         // request.
         handler.postDelayed(new Runnable() {
             @Override
@@ -223,7 +222,7 @@ public class PushListFragment extends BaseFragment implements PullLoadMoreRecycl
                     refreshAnimation = null;
 
                     // 回调 Presenter
-                    presenter.requestData("", "", "", "", "");
+                    presenter.onSessionInfo("", "", "", "", "");
 
                     // The list stays locked until the next setData or showRefreshButton opens it
                     // again.

@@ -7,11 +7,17 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.NullEncoder;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.security.MessageDigest;
 import java.util.UUID;
@@ -22,8 +28,8 @@ import java.util.UUID;
  */
 class f {
     private final Handler c;
-    private e_2<com.bumptech.glide.b.a, com.bumptech.glide.b.a, Bitmap, Bitmap> f_3;
-    private final com.bumptech.glide.b.a b;
+    private GenericRequestBuilder<GifDecoder, GifDecoder, Bitmap, Bitmap> f_3;
+    private final GifDecoder b;
     private final b a_4;
     /**
      * Frame currently shown; null before the first frame arrives and after c().
@@ -37,12 +43,12 @@ class f {
     private boolean e = false;
     private boolean h;
 
-    public f(Context context, b listener, com.bumptech.glide.b.a gifDecoder, int targetWidth, int targetHeight) {
+    public f(Context context, b listener, GifDecoder gifDecoder, int targetWidth, int targetHeight) {
         this(listener, gifDecoder, null,
-                a(context, gifDecoder, targetWidth, targetHeight, g_2.a(context).a()));
+                a(context, gifDecoder, targetWidth, targetHeight, Glide.get(context).getBitmapPool()));
     }
 
-    f(b listener, com.bumptech.glide.b.a gifDecoder, Handler handler, e_2<com.bumptech.glide.b.a, com.bumptech.glide.b.a, Bitmap, Bitmap> requestBuilder) {
+    f(b listener, GifDecoder gifDecoder, Handler handler, GenericRequestBuilder<GifDecoder, GifDecoder, Bitmap, Bitmap> requestBuilder) {
         if (handler == null) {
             // The default handler uses the main looper, so a(frame) and the listener call always
             // run on the main thread.
@@ -54,13 +60,13 @@ class f {
         this.f_3 = requestBuilder;
     }
 
-    public void a(com.bumptech.glide.load.f<Bitmap> transformation) {
+    public void a(Transformation<Bitmap> transformation) {
         if (transformation == null) {
             throw new NullPointerException("Transformation must not be null");
         }
         // Only loads started after this call use the transformation; the current frame is
         // unchanged.
-        f_3 = f_3.b(new com.bumptech.glide.load.f[]{transformation});
+        f_3 = f_3.transform(new Transformation[]{transformation});
     }
 
     public void a() {
@@ -82,7 +88,7 @@ class f {
     public void c() {
         b();
         if (g != null) {
-            g_2.a(g);
+            Glide.clear(g);
             g = null;
         }
         h = true;
@@ -99,13 +105,13 @@ class f {
             return;
         }
         e = true;
-        b.a();
-        // E.g. an uptime of 10000 and b.b() of 100 gives a target of 10100; the frame is posted
+        b.advance();
+        // E.g. an uptime of 10000 and b.getNextDelay() of 100 gives a target of 10100; the frame is posted
         // for that time even if it finishes loading sooner.
-        long targetTime = SystemClock.uptimeMillis() + b.b();
-        a next = new a(c, b.d(), targetTime);
+        long targetTime = SystemClock.uptimeMillis() + b.getNextDelay();
+        a next = new a(c, b.getCurrentFrameIndex(), targetTime);
         // Each d carries a fresh random UUID, so no two d instances are ever equal.
-        f_3.b(new d()).a(next);
+        f_3.signature(new d()).into(next);
     }
 
     void a(a frame) {
@@ -126,22 +132,22 @@ class f {
         }
     }
 
-    private static e_2<com.bumptech.glide.b.a, com.bumptech.glide.b.a, Bitmap, Bitmap> a(Context context, com.bumptech.glide.b.a gifDecoder, int targetFrameSize, int targetFrameHeight, com.bumptech.glide.load.engine.a.c bitmapPool) {
+    private static GenericRequestBuilder<GifDecoder, GifDecoder, Bitmap, Bitmap> a(Context context, GifDecoder gifDecoder, int targetFrameSize, int targetFrameHeight, BitmapPool bitmapPool) {
         h frameDecoder = new h(bitmapPool);
         g decoder = new g();
-        a_2 transformation = com.bumptech.glide.load.resource.a_2.b();
-        return g_2.b(context)
-                .a(decoder, com.bumptech.glide.b.a.class)
-                .a(gifDecoder)
-                .a(Bitmap.class)
-                .b(transformation)
-                .b(frameDecoder)
-                .b(true)
-                .b(DiskCacheStrategy.NONE)
-                .b(targetFrameSize, targetFrameHeight);
+        Encoder<GifDecoder> transformation = NullEncoder.get();
+        return Glide.with(context)
+                .using(decoder, GifDecoder.class)
+                .load(gifDecoder)
+                .as(Bitmap.class)
+                .sourceEncoder(transformation)
+                .decoder(frameDecoder)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .override(targetFrameSize, targetFrameHeight);
     }
 
-    static class d implements b_2 {
+    static class d implements Key {
         private final UUID a;
 
         public d() {
@@ -167,12 +173,12 @@ class f {
         }
 
         @Override
-        public void a(MessageDigest messageDigest) {
+        public void updateDiskCacheKey(MessageDigest messageDigest) {
             throw new UnsupportedOperationException("Not implemented");
         }
     }
 
-    static class a extends com.bumptech.glide.request.b.g<Bitmap> {
+    static class a extends SimpleTarget<Bitmap> {
         private final Handler a;
         private final int b;
         private final long c;
@@ -189,7 +195,7 @@ class f {
         }
 
         @Override
-        public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
             this.d = resource;
             Message msg = a.obtainMessage(1, this);
             a.sendMessageAtTime(msg, c);
@@ -208,7 +214,7 @@ class f {
                 handled = true;
             } else if (msg.what == 2) {
                 a target = (a) msg.obj;
-                g_2.a(target);
+                Glide.clear(target);
             }
             return handled;
         }

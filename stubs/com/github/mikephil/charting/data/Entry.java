@@ -1,0 +1,21 @@
+// Stand-in for the MPAndroidChart chart renderer: keeps what it is given so it can be read back; draws nothing.
+package com.github.mikephil.charting.data;
+
+/** 一个数据点 (x, y) */
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

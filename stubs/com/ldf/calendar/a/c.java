@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the month calendar library (com.ldf.calendar): small working replacement written
+ * from its callers. Listener of the day selected.
+ */
+package com.ldf.calendar.a;
+
+import com.ldf.calendar.model.CalendarDate;
+
+public interface c {
+    void a(CalendarDate date);
+}
