@@ -6,6 +6,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.newframtool.activity.AppActivity;
+import com.example.newframtool.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -23,6 +29,20 @@ public class TestSupport {
         ApiServer server = ApiServer.start(0);
         server.useAsProxy();
         return server;
+    }
+
+    /** Logs in from the launcher with phone and password, as a user would; returns the home screen. */
+    public static ActivityController<AppActivity> login(String phone, String password) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.phonevalueEd)).setText(phone);
+        main.findViewById(R.id.nextStepTv).performClick();
+        waitFor(() -> main.findViewById(R.id.passwordEd).isShown());
+        ((EditText) main.findViewById(R.id.passwordEd)).setText(password);
+        main.findViewById(R.id.userlogintv).performClick();
+        waitFor(main::isFinishing);
+        ActivityController<AppActivity> home = Robolectric.buildActivity(AppActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> true);
+        return home;
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
