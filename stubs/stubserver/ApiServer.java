@@ -303,7 +303,7 @@ public class ApiServer implements HttpHandler {
             // ---- statistics tab ----
             case "GetTotalYearAreaAndTimeLen": {
                 List<Block> bs = new ArrayList<>();
-                for (Vehicle x : group(me.group)) bs.addAll(blocks(x.terminal));
+                for (Vehicle x : db.vehicles) if (x.users.contains(me.id)) bs.addAll(blocks(x.terminal));
                 return yearStats(bs, Integer.parseInt(p.get("Year").trim()));
             }
             case "GetMonthnAndWeekList": {
@@ -456,7 +456,7 @@ public class ApiServer implements HttpHandler {
             area += months[m][0];
             len += months[m][1];
         }
-        return map("total", map("Area", r2(area), "TimeLen", (int) len), "Data", list);
+        return map("total", map("Area", r2(area), "TimeLen", (int) len), "Data", len == 0 ? new ArrayList<>() : list); // a year without work: no months
     }
 
     // The pages the app shows in a WebView: they hand the bridge "webkit" the JSON it expects (API.md, last section).

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the picker library (com.bigkoo.pickerview), its options picker: small working
- * replacement written from its callers. A dialog with one NumberPicker per level; changing the
- * first level refills the second, and the confirm button hands the chosen indexes to the listener.
+ * replacement written from its callers. A dialog with one NumberPicker per level; changing a level
+ * refills the levels below it, and the confirm button hands the chosen indexes to the listener.
  */
 package com.bigkoo.pickerview;
 
@@ -21,6 +21,7 @@ public class a_2 {
     private final a builder;
     private List<?> options1Items;
     private List<? extends List<?>> options2Items;
+    private List<? extends List<? extends List<?>>> options3Items;
 
     private a_2(a builder) {
         this.builder = builder;
@@ -32,20 +33,38 @@ public class a_2 {
         this.options2Items = options2Items;
     }
 
+    /** 三级数据：options3Items.get(i).get(j) 是第二级 (i, j) 项的下一级 */
+    public void a(List<?> options1Items, List<? extends List<?>> options2Items, List<? extends List<? extends List<?>>> options3Items) {
+        a(options1Items, options2Items);
+        this.options3Items = options3Items;
+    }
+
     /** 显示 */
     public void e() {
         Context context = builder.context;
         final NumberPicker picker1 = new NumberPicker(context);
         final NumberPicker picker2 = new NumberPicker(context);
+        final NumberPicker picker3 = new NumberPicker(context);
         LinearLayout pickers = new LinearLayout(context);
         pickers.addView(picker1, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         pickers.addView(picker2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        if (options3Items != null) {
+            pickers.addView(picker3, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        }
         fill(picker1, options1Items);
         fill(picker2, options2Items.isEmpty() ? Collections.emptyList() : options2Items.get(0));
+        fill3(picker3, 0, 0);
         picker1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 fill(picker2, options2Items.get(newVal));
+                fill3(picker3, newVal, 0);
+            }
+        });
+        picker2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                fill3(picker3, picker1.getValue(), newVal);
             }
         });
         TextView title = new TextView(context);
@@ -58,12 +77,18 @@ public class a_2 {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        builder.listener.a(picker1.getValue(), picker2.getValue(), 0, ((AlertDialog) d).getButton(which));
+                        builder.listener.a(picker1.getValue(), picker2.getValue(), picker3.getValue(), ((AlertDialog) d).getButton(which));
                     }
                 }).create();
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(builder.submitColor);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(builder.cancelColor);
+    }
+
+    /** 第三级：第一级 i、第二级 j 的下一级 (没有第三级时只有一个空项, 选中位置为 0) */
+    private void fill3(NumberPicker picker3, int i, int j) {
+        boolean has = options3Items != null && i < options3Items.size() && j < options3Items.get(i).size();
+        fill(picker3, has ? options3Items.get(i).get(j) : Collections.emptyList());
     }
 
     /** 每项显示 getPickerViewText()，没有时显示 toString() */

@@ -34,7 +34,7 @@ public class AddCarActivity extends ActivityPresentImpl<AddCarFragment> implemen
     private ScanBean.DataBean scanData;
     private String userId;
     private LocalBroadcastManager localBroadcastManager;
-    private static boolean bindSucceeded;
+    private boolean bindSucceeded;
     private final int permissionRequestCode = 0x7f;
     private CountDown countDownTimer = null;
 

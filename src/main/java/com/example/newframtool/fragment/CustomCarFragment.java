@@ -81,6 +81,12 @@ public class CustomCarFragment extends FragmentPresentImpl<CustomCarFragment2> i
         ApiRequest.getInstance().get(TongjiFragment.activity, listCallback, "http://api.farmtool.example/api/ApiForMobile/GetMonthnAndWeekList",TongjiFragment.activity);
     }
 
+    //上拉加载更多
+    @Override
+    public void onRequestStart() {
+        loadPage(pageIndex + 1);
+    }
+
     ResponseCallback<String> listCallback = new ResponseCallback<String>() {
         @Override
         public void onSuccess(String data) {

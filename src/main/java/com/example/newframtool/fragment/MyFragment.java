@@ -256,6 +256,7 @@ public class MyFragment extends FragmentPresentImpl<MinePage> implements View.On
 					public void onClick(View v) {
 						if (CacheUtil.isStorageReady(activity)) {
 							try {
+								CacheUtil.clearCache(activity);
 								presenter.setCacheSize(CacheUtil
 										.getCacheSize(activity));
 							} catch (Exception e) {

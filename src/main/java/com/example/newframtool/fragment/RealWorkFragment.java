@@ -132,7 +132,7 @@ public class RealWorkFragment extends FragmentPresentImpl<RealWorkPage>
 				if (presenter.isRefreshing()) {
 					startScheduler();
 					if (timer != null) {
-						timer.cancel();
+						timer.restart();
 					}
 					presenter.stopRefreshAnimation();// 结束刷新
 				}

@@ -1,6 +1,7 @@
 package com.example.newframtool.util;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 
 import com.example.newframtool.activity.MyApplication;
@@ -9,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 活动管理: the open activities in start order (last = top), and the saved name (getClass().getName())
- * of the activity that last asked to log in again, kept in SharedPreferences "activity".
+ * 活动管理: the open activities in start order (last = top), the name (getClass().getName()) of the
+ * activity that last asked to log in again, kept in SharedPreferences "activity", and the name of the
+ * activity the system shows in front, which the token receivers compare with the top of the stack.
  */
 public class ActivityCollector {
     private static final String PREFS = "activity";
@@ -35,8 +37,10 @@ public class ActivityCollector {
         activityStack.clear();
     }
 
+    //当前栈名字: 前台任务栈顶的activity, 与activityStack栈顶相同时本应用在前台
     public static String getSavedActivityName(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_LAST, null);
+        List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+        return tasks.isEmpty() ? null : tasks.get(0).topActivity.getClassName();
     }
 
     public static void setLastActivityName(String name) {

@@ -46,6 +46,20 @@ public class CacheUtil {
         return new DecimalFormat("0.00").format(value) + units[unit];
     }
 
+    //清除缓存: empties both cache dirs, keeping the dirs themselves
+    public static void clearCache(Context context) {
+        deleteChildren(context.getCacheDir());
+        deleteChildren(context.getExternalCacheDir());
+    }
+
+    private static void deleteChildren(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            deleteChildren(files[i]);
+            files[i].delete();
+        }
+    }
+
     //缓存目录是否可写
     public static boolean isStorageReady(Context context) {
         File cacheDir = context.getCacheDir();

@@ -71,7 +71,7 @@ public class Jiankongdemo_Activity extends ActivityPresentImpl<MonitorDemoFragme
         String  userId = MyApplication.getInstance().getSetting("userId");//登录成功后保存在本地的登陆信息，
         LogUtil.print("22222222222222+===" + groupId);
         LogUtil.print("222222222222223333333333+===" + userId);
-        if (groupId != null) {
+        if (!TextUtils.isEmpty(groupId)) {
             registerTokenReceiver();
             loadData(1, 0, 0L);
         } else {
@@ -200,7 +200,7 @@ public class Jiankongdemo_Activity extends ActivityPresentImpl<MonitorDemoFragme
         public void onException() {
             ((MonitorDemoFragment) presenter).updateEmptyState();
             presenter.stopRefreshDelayed();
-            DialogUtil.show(context2, " getHttpExceptionResult连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
+            DialogUtil.show(Jiankongdemo_Activity.this, " getHttpExceptionResult连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
             DialogUtil.dismissDelayed(true, 1500L);
 
             if (pagingEnabled == 1) {

@@ -303,8 +303,8 @@ public class LocationActivituy extends Activity implements View.OnClickListener 
                 .a(20)
                 .a();
 
-        //设置省市两级数据
-        pvOptions.a(provinceList, cityList);
+        //设置省市区三级数据
+        pvOptions.a(provinceList, cityList, districtList);
         pvOptions.e();
     }
     /**

@@ -56,7 +56,7 @@ public class Push_listActivity extends ActivityPresentImpl<PushListFragment> imp
         String id = MyApplication.getInstance().getSetting("userId");
         LogUtil.log("22222222222222+===" + groupId);
         LogUtil.log("222222222222223333333333+===" + id);
-        if (groupId != null) {
+        if (!TextUtils.isEmpty(groupId)) {
 
                 registerTokenReceiver();
                 loadPage(1, 0, 0);
@@ -74,7 +74,7 @@ public class Push_listActivity extends ActivityPresentImpl<PushListFragment> imp
     public void onResume() {
         super.onResume();
         if (needRefresh) {//返回时刷新列表
-            needRefresh = true;
+            needRefresh = false;
             loadPage(1, 0, 0);
         }
     }

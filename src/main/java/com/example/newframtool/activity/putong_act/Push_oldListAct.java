@@ -58,7 +58,6 @@ public class Push_oldListAct extends BaseActivity implements PullLoadMoreRecycle
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        requestWindowFeature(Window.FEATURE_NO_TITLE); // 隐藏标题
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);// 设置全屏
         setContentView(R.layout.activity_jiankongdemo);// 加载布局
@@ -89,6 +88,7 @@ public class Push_oldListAct extends BaseActivity implements PullLoadMoreRecycle
         recyclerView.setPushRefreshEnable(true);
         recyclerView.setRefreshing(true);
         recyclerView.a();
+        adapter = new PushAdapter(this);
         recyclerView.setAdapter(adapter);         // 绑定adapter
         titleText = (TextView) findViewById(R.id.titletext);
         reloadText = (TextView) findViewById(R.id.reloadTv);
@@ -178,6 +178,7 @@ public class Push_oldListAct extends BaseActivity implements PullLoadMoreRecycle
                 }
                 LogUtil.logWithTag("dfy", "pageIndex = " + String.valueOf(Push_oldListAct.this.pageIndex));
                 LogUtil.logWithTag("dfy", "pageSize = " + String.valueOf(10));
+                ApiRequest.getInstance().addParam("pageIndex", String.valueOf(i));
                 ApiRequest.getInstance().addParam("pageSize", String.valueOf(10));
                 ApiRequest.getInstance().addParam("pushDate", CommonUtils.formatDateTime(new Date()));
 
@@ -235,7 +236,12 @@ public class Push_oldListAct extends BaseActivity implements PullLoadMoreRecycle
                     detailId = bean.getData().getArticleModel().get(i).getId();
                     LogUtil.logWithTag("dfy", "detail_id============================ " + detailId);
                 }
-                dataList = bean.getData().getArticleModel();
+                if (loadMode == 0) {
+                    dataList.clear();
+                }
+                dataList.addAll(bean.getData().getArticleModel());
+                adapter.setData(dataList);
+                recyclerView.f();
                 LogUtil.logWithTag("dfy", "dataList============================ " + dataList);
             }
         }
