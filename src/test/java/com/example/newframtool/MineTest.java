@@ -22,7 +22,6 @@ import com.example.newframtool.activity.ModifyPwdActivity;
 import com.example.newframtool.activity.MyinfoActivity;
 import com.example.newframtool.fragment.JianKongFragment;
 import com.example.newframtool.fragment.MyFragment;
-import com.example.newframtool.model.ApiRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,14 +166,6 @@ public class MineTest {
         waitFor(() -> expected.equals(toast()));
     }
 
-    /** Waits for the answer to the request just sent (ApiRequest then clears its shared params). */
-    private static void answered() throws Exception {
-        Field params = ApiRequest.class.getDeclaredField("params");
-        params.setAccessible(true);
-        List<?> list = (List<?>) params.get(ApiRequest.getInstance());
-        waitFor(list::isEmpty);
-    }
-
     @Test
     public void tabShowsUserPhoneCacheAndVersion() throws Exception {
         cacheFile();
@@ -248,7 +238,7 @@ public class MineTest {
         ChangePhoneActivity change = controller.get();
         type(change, R.id.newphonedEd, "13900000009");
         click(change, R.id.changeverfycodeTv);
-        answered();
+        TestSupport.waitForAnswers();
         type(change, R.id.changeverfycodeEd, server.lastCode(PHONE));
         click(change, R.id.phonemodifyTv);
         toastIs("手机号修改成功");
@@ -266,7 +256,7 @@ public class MineTest {
         ModifyPwdActivity modify = open(home, tab, R.id.xiugaimima_rel, ModifyPwdActivity.class).get();
         assertEquals(PHONE, text(modify, R.id.modifyphoneEd));
         click(modify, R.id.modifyverfycodeTv);
-        answered();
+        TestSupport.waitForAnswers();
         type(modify, R.id.modify_verfycodeEd, server.lastCode(PHONE));
         type(modify, R.id.modify_pwdEd, "abc789");
         type(modify, R.id.modify_insure_pwdEd, "abc789");

@@ -48,10 +48,10 @@ import java.util.List;
 import java.util.Set;
 import java.util.StringJoiner;
 import java.util.TreeSet;
+import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
 
-import static com.example.newframtool.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -194,7 +194,6 @@ public class SingleCarTest {
         submit.performClick();
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         close();
-        waitFor(() -> "黑A99999".equals(plate(0)));
         assertEquals("东方红|耕整地|深松机|2.5|黑A99999|75|绿色", fields(carInfo(0)));
     }
 
@@ -207,7 +206,7 @@ public class SingleCarTest {
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         close();
         waitFor(() -> text(home.getWindow().getDecorView(), R.id.onlinetv).endsWith("/12"));
-        assertEquals("黑A23456", plate(0));
+        waitFor(() -> "黑A23456".equals(plate(0)));
     }
 
     // ---- the rules the jobs rest on ----
@@ -266,6 +265,7 @@ public class SingleCarTest {
 
     /** Taps the monitor list's row and opens the screen it starts. */
     private SingleCarActivity open(int row) {
+        TestSupport.waitForAnswers();
         waitFor(() -> monitorList().getAdapter().getItemCount() > row);
         monitorList().scrollToPosition(row);
         waitFor(() -> plate(row) != null);
@@ -352,6 +352,14 @@ public class SingleCarTest {
     }
 
     /** Runs what is due, then lets ms pass. */
+    /** TestSupport.waitFor with a frame each turn, so lists lay out what they were given. */
+    private static void waitFor(BooleanSupplier condition) {
+        TestSupport.waitFor(() -> {
+            idle(20);
+            return condition.getAsBoolean();
+        });
+    }
+
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

@@ -8,10 +8,13 @@ import android.widget.TextView;
 
 import com.example.newframtool.activity.AppActivity;
 import com.example.newframtool.activity.MainActivity;
+import com.example.newframtool.model.ApiRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -42,7 +45,23 @@ public class TestSupport {
         waitFor(main::isFinishing);
         ActivityController<AppActivity> home = Robolectric.buildActivity(AppActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         waitFor(() -> true);
+        waitForAnswers();
         return home;
+    }
+
+    /**
+     * Waits until the app's requests are answered: ApiRequest keeps one shared parameter list until
+     * an answer comes, so a request sent earlier would carry the open one's parameters.
+     */
+    public static void waitForAnswers() {
+        try {
+            Field params = ApiRequest.class.getDeclaredField("params");
+            params.setAccessible(true);
+            List<?> list = (List<?>) params.get(ApiRequest.getInstance());
+            waitFor(list::isEmpty);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
