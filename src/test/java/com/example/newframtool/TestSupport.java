@@ -6,15 +6,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.finalteam.okhttpfinal.HttpTaskHandler;
+
 import com.example.newframtool.activity.AppActivity;
 import com.example.newframtool.activity.MainActivity;
-import com.example.newframtool.model.ApiRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -29,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TestSupport {
 
     public static ApiServer startServer() throws java.io.IOException {
+        openTasks().clear();   // calls of an earlier test, whose answers went to its own looper
         ApiServer server = ApiServer.start(0);
         server.useAsProxy();
         return server;
@@ -50,15 +52,23 @@ public class TestSupport {
     }
 
     /**
-     * Waits until the app's requests are answered: ApiRequest keeps one shared parameter list until
-     * an answer comes, so a request sent earlier would carry the open one's parameters.
+     * Waits until every request the app sent is answered (okhttpfinal's task list is empty): the
+     * app's ApiRequest keeps one shared parameter list, so a request sent while another is open
+     * would carry its parameters, and the static loading dialog is closed by whichever answer comes.
      */
     public static void waitForAnswers() {
+        waitFor(() -> {
+            synchronized (HttpTaskHandler.getInstance()) {
+                return openTasks().isEmpty();
+            }
+        });
+    }
+
+    private static Map<?, ?> openTasks() {
         try {
-            Field params = ApiRequest.class.getDeclaredField("params");
-            params.setAccessible(true);
-            List<?> list = (List<?>) params.get(ApiRequest.getInstance());
-            waitFor(list::isEmpty);
+            Field tasks = HttpTaskHandler.class.getDeclaredField("tasks");
+            tasks.setAccessible(true);
+            return (Map<?, ?>) tasks.get(HttpTaskHandler.getInstance());
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
