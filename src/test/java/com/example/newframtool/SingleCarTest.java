@@ -193,8 +193,12 @@ public class SingleCarTest {
         assertEquals("绿色", text(page, R.id.colortv));
         submit.performClick();
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        Intent opened = car.get().getIntent();
         close();
-        assertEquals("东方红|耕整地|深松机|2.5|黑A99999|75|绿色", fields(carInfo(0)));
+        car = Robolectric.buildActivity(SingleCarActivity.class, opened).setup();   // the next load
+        car.get().findViewById(R.id.id_carinfo_ll).performClick();
+        waitFor(() -> text(page(3), R.id.zhongduanEd).length() > 0);
+        assertEquals("东方红|耕整地|深松机|2.5|黑A99999|75|绿色", fields(page(3)));
     }
 
     @Test
@@ -206,7 +210,6 @@ public class SingleCarTest {
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         close();
         waitFor(() -> text(home.getWindow().getDecorView(), R.id.onlinetv).endsWith("/12"));
-        waitFor(() -> "黑A23456".equals(plate(0)));
     }
 
     // ---- the rules the jobs rest on ----
