@@ -7,9 +7,13 @@ package com.ldf.calendar;
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.newframtool.bean.RiliData;
 import com.ldf.calendar.model.CalendarDate;
+import com.ldf.calendar.view.MonthPager;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -25,10 +29,39 @@ public class b {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    /** 选中日期后列表从下方 offset 处滑回原位，跟随收起的日历 */
-    public static void a(CoordinatorLayout parent, RecyclerView list, int offset, int duration) {
+    /** 选中日期后列表从下方 offset 处滑回原位，跟随收起的日历；之后在列表顶部下拉超过 offset，日历展开回整月 */
+    public static void a(final CoordinatorLayout parent, RecyclerView list, final int offset, int duration) {
         list.setTranslationY(offset);
         list.animate().translationY(0).setDuration(duration);
+        list.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            private float downY;
+
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                if (e.getAction() == MotionEvent.ACTION_DOWN) {
+                    downY = e.getY();
+                } else if (e.getAction() == MotionEvent.ACTION_MOVE && e.getY() - downY > offset && !rv.canScrollVertically(-1)) {
+                    rv.removeOnItemTouchListener(this);
+                    ((com.ldf.calendar.component.b) a(parent).getAdapter()).b();
+                }
+                return false;
+            }
+        });
+    }
+
+    /** group 中的月历 */
+    private static MonthPager a(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof MonthPager) {
+                return (MonthPager) child;
+            }
+            MonthPager pager = child instanceof ViewGroup ? a((ViewGroup) child) : null;
+            if (pager != null) {
+                return pager;
+            }
+        }
+        return null;
     }
 
     /** 保存当月数据：有作业时长的日子标 "0"，其余 "1" */

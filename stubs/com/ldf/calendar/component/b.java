@@ -75,6 +75,14 @@ public class b extends PagerAdapter {
         }
     }
 
+    /** 展开回整月，可再翻页 */
+    public void b() {
+        type = CalendarAttr.CalendayType.MONTH;
+        e();
+        pager.setPagingEnabled(true);
+        pager.requestLayout();
+    }
+
     public ArrayList<com.ldf.calendar.view.a> c() {
         return pages;
     }

@@ -3,7 +3,9 @@ package com.example.newframtool;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -153,6 +155,17 @@ public class SingleCarTest {
         cell(pager, day.getDayOfWeek() == DayOfWeek.SATURDAY ? day.minusDays(1) : day.plusDays(1)).performClick();
         waitFor(() -> "暂无数据".equals(dialogText()));
         assertEquals(0, list.getAdapter().getItemCount());
+
+        drag(pager, pager.getWidth() * 0.9f, 10, pager.getWidth() * 0.1f, 10);   // folded to a week: no paging
+        assertEquals(day.withDayOfMonth(1), shownMonth(pager));
+        drag(list, 50, 10, 50, 200);   // pulled down at its top: the whole month again
+        assertEquals(6 * pager.getCellHeight(), pager.getHeight());
+        drag(pager, pager.getWidth() * 0.9f, 10, pager.getWidth() * 0.1f, 10);
+        LocalDate next = day.withDayOfMonth(1).plusMonths(1);
+        assertEquals(next, shownMonth(pager));
+        Set<Integer> nextDays = workDays(next);
+        nextDays.remove(next.equals(TODAY.withDayOfMonth(1)) ? TODAY.getDayOfMonth() : 0);   // today is not marked
+        waitFor(() -> marked(pager).equals(nextDays));
     }
 
     @Test
@@ -352,6 +365,17 @@ public class SingleCarTest {
     private static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? null : text(d.getWindow().getDecorView(), R.id.tv_dialog_msg);
+    }
+
+    /** A finger dragged across the view, then what it starts has run. */
+    private static void drag(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x1, y1, 0));
+        idle(1000);
     }
 
     /** Runs what is due, then lets ms pass. */
