@@ -137,7 +137,7 @@ public class HomeMonitorTest {
     @Test
     public void onlineRateCountsVehiclesNotOffline() {
         home();
-        assertEquals("10/13", text(app.getWindow().getDecorView(), R.id.onlinetv));
+        assertEquals("在线率: 10/13", text(app.getWindow().getDecorView(), R.id.onlinelabel) + text(app.getWindow().getDecorView(), R.id.onlinetv));
     }
 
     @Test
@@ -174,10 +174,13 @@ public class HomeMonitorTest {
         front.topActivity = new ComponentName(app, AppActivity.class);   // the app is in front
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(front));
         post("LoginOut", "");
-        click(R.id.refreshimg);
+        searchBox().setText("b1000");
+        idle(300);
+        searchBox().onEditorAction(EditorInfo.IME_ACTION_DONE);   // one request, answered 410
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(DialogActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());   // one dialog, not one per fragment
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, next).setup().get();
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());

@@ -38,13 +38,15 @@ public class TestSupport {
 
     /** Logs in from the launcher with phone and password, as a user would; returns the home screen. */
     public static ActivityController<AppActivity> login(String phone, String password) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> login = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = login.get();
         ((EditText) main.findViewById(R.id.phonevalueEd)).setText(phone);
         main.findViewById(R.id.nextStepTv).performClick();
         waitFor(() -> main.findViewById(R.id.passwordEd).isShown());
         ((EditText) main.findViewById(R.id.passwordEd)).setText(password);
         main.findViewById(R.id.userlogintv).performClick();
         waitFor(main::isFinishing);
+        login.pause().stop().destroy();   // as Android ends a finished activity
         ActivityController<AppActivity> home = Robolectric.buildActivity(AppActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         waitFor(() -> true);
         waitForAnswers();

@@ -1,13 +1,7 @@
 package com.example.newframtool.present;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +9,9 @@ import android.view.ViewGroup;
 import cn.finalteam.okhttpfinal.HttpCycleContext;
 import cn.finalteam.okhttpfinal.HttpTaskHandler;
 
-import com.example.newframtool.activity.DialogActivity;
 import com.example.newframtool.bean.BaseEneity;
 import com.example.newframtool.helper.GenericTypes;
 import com.example.newframtool.ui.FragmentView;
-import com.example.newframtool.util.ActivityCollector;
 
 /**
  * Same base as FragmentActivityPresentImpl for a support Fragment: the presenter's view becomes
@@ -27,9 +19,6 @@ import com.example.newframtool.util.ActivityCollector;
  */
 public class FragmentPresentImpl<T extends FragmentView> extends Fragment implements HttpCycleContext, PresentCallback<T> {
     protected T presenter;
-    private LocalBroadcastManager localBroadcastManager;
-    private BroadcastReceiver tokenReceiver;
-    private IntentFilter tokenFilter;
 
     // 该Id作为是该页面标识唯一
     protected final String taskKey = "HttpTaskKey_" + this.hashCode();
@@ -44,9 +33,6 @@ public class FragmentPresentImpl<T extends FragmentView> extends Fragment implem
 
             //初始化控件
             presenter.initStats();
-
-            localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-            registerTokenReceiver();
 
             // 同一个钩子的三个名字，子类覆写其一
             afterCreate(savedInstanceState);
@@ -96,39 +82,6 @@ public class FragmentPresentImpl<T extends FragmentView> extends Fragment implem
     @Override
     public String getHttpTaskKey() {
         return taskKey;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        localBroadcastManager.registerReceiver(tokenReceiver, tokenFilter);
-    }
-
-    private void registerTokenReceiver() {
-        tokenFilter = new IntentFilter("com.example.farmtool.app.token_invalid");
-        tokenReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(final Context context, final Intent intent) {
-                if (intent.getAction().equals("com.example.farmtool.app.token_invalid")) {
-                    int size = ActivityCollector.activityStack.size();
-                    //当前栈名字
-                    String savedActivityName = ActivityCollector.getSavedActivityName(context);
-                    //拿到当前在栈顶的activity
-                    String nowActivityName = ActivityCollector.activityStack.get(size - 1).getClass().getName();
-                    //如果这两个字相同
-                    if (!TextUtils.isEmpty(savedActivityName) && savedActivityName.equals(nowActivityName)) {
-                        //跳转到提示是否重新登录的对话框
-                        startActivity(new Intent(getActivity(), DialogActivity.class));
-                    }
-                }
-            }
-        };
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        localBroadcastManager.unregisterReceiver(tokenReceiver);
     }
 
     @Override
