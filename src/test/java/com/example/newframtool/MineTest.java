@@ -246,8 +246,17 @@ public class MineTest {
         waitFor(() -> true);
         assertEquals("13900000009", text(tab, R.id.myphone));
         assertEquals("13900000009", text(info, R.id.myphoneEd));
+        ModifyPwdActivity modify = open(home, tab, R.id.xiugaimima_rel, ModifyPwdActivity.class).get();
+        assertEquals("13900000009", text(modify, R.id.modifyphoneEd));
+        click(modify, R.id.modifyverfycodeTv);
+        TestSupport.waitForAnswers();
+        type(modify, R.id.modify_verfycodeEd, server.lastCode("13900000009"));
+        type(modify, R.id.modify_pwdEd, "abc789");
+        type(modify, R.id.modify_insure_pwdEd, "abc789");
+        click(modify, R.id.modifyTv);
+        toastIs("修改成功");
 
-        assertEquals("13900000009", text(mineTab("13900000009", "123456"), R.id.myphone));
+        assertEquals("13900000009", text(mineTab("13900000009", "abc789"), R.id.myphone));
     }
 
     @Test

@@ -142,6 +142,8 @@ public class MyFragment extends FragmentPresentImpl<MinePage> implements View.On
 				} else if (action.equals("updatephone")) {
 					String phone = intent.getStringExtra("phone");
 					presenter.setPhone(phone);
+					userData.setPhone(phone);
+					CommonUtils.saveObject("result", userData);
 				}
 			}
 		};
