@@ -645,7 +645,7 @@ public class ApiServer implements HttpHandler {
         return map("StatusCode", code, "ExMessage", code == 410 ? "token invalid" : null, "Data", data);
     }
 
-    // the first value of a repeated key wins (the app's shared param list can carry another call's keys)
+    // the first value of a repeated key wins
     private static void parse(String s, Map<String, String> into) throws IOException {
         if (s == null || s.isEmpty()) return;
         for (String pair : s.split("&")) {

@@ -14,6 +14,8 @@ import com.example.newframtool.activity.MainActivity;
 import com.example.newframtool.activity.MyApplication;
 import com.example.newframtool.activity.RegistActivity;
 import com.example.newframtool.bean.LoginResult;
+import com.example.newframtool.model.ApiRequest;
+import com.example.newframtool.model.ResponseCallback;
 import com.example.newframtool.util.CommonUtils;
 
 import org.junit.After;
@@ -245,6 +247,34 @@ public class LoginTest {
         waitFor(() -> "用户名或密码错误".equals(dialogText()));
         passwordLogin(main, "newpw1");
         waitFor(main::isFinishing);
+    }
+
+    @Test
+    public void aRequestSentWhileAnotherIsOpenCarriesOnlyItsOwnParameters() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] answers = new String[2];
+        String[] phones = {"13800000001", "13900000009"};
+        for (int i = 0; i < 2; i++) {   // the second is sent before the first is answered
+            final int n = i;
+            ApiRequest.getInstance().addParam("phone", phones[i]);
+            ApiRequest.getInstance().post(main, new ResponseCallback<String>() {
+                @Override
+                public void onSuccess(String s) {
+                    answers[n] = s;
+                }
+
+                @Override
+                public void onFailure(int errorCode, String msg) {
+                }
+
+                @Override
+                public void onException() {
+                }
+            }, "http://testapi.farmapp.example/api/ApiForMobile/GetUserByPhone", "otheraction", main);
+        }
+        waitFor(() -> answers[0] != null && answers[1] != null);
+        assertTrue(answers[0].contains("\"status\":1"));
+        assertTrue(answers[1].contains("\"status\":2"));   // no such user
     }
 
     @Test

@@ -55,8 +55,7 @@ public class TestSupport {
 
     /**
      * Waits until every request the app sent is answered (okhttpfinal's task list is empty): the
-     * app's ApiRequest keeps one shared parameter list, so a request sent while another is open
-     * would carry its parameters, and the static loading dialog is closed by whichever answer comes.
+     * static loading dialog is closed by whichever answer comes.
      */
     public static void waitForAnswers() {
         waitFor(() -> {

@@ -107,6 +107,10 @@ public class AddCarActivity extends ActivityPresentImpl<AddCarFragment> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (bindSucceeded) {
             broadcastCarUpdate();
         }
@@ -222,12 +226,17 @@ public class AddCarActivity extends ActivityPresentImpl<AddCarFragment> implemen
             CommonBean commonBean = GsonUtil.getGson().fromJson(response, CommonBean.class);
             if (commonBean.getData().getStatus() == 1) {
                 ToastUtil.showText(AddCarActivity.this, commonBean.getData().getValue());
+            } else {
+                ToastUtil.showText(AddCarActivity.this, commonBean.getData().getValue());
+                countDownTimer.cancel();
+                presenter.resetGetCodeButton();
             }
         }
 
         @Override
         public void onFailure(int errorCode, String message) {
-
+            DialogUtil.showDialog(AddCarActivity.this, "连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
+            DialogUtil.dismissDelayed(true, 1500);
         }
 
         @Override

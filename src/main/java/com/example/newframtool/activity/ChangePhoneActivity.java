@@ -149,7 +149,8 @@ public class ChangePhoneActivity extends ActivityPresentImpl<ChangePhoneFragment
 
         @Override
         public void onFailure(int errorCode, String message) {
-
+            DialogUtil.showDialog(ChangePhoneActivity.this, "连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
+            DialogUtil.dismissDelayed(true, 1500);
         }
 
         @Override

@@ -339,7 +339,8 @@ public class MainActivity extends ActivityPresentImpl<LoginPage> implements View
 
         @Override
         public void onFailure(int i, String s) {
-
+            DialogUtil.showDialog(MainActivity.this, "连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
+            DialogUtil.dismissDelayed(true, 1500);
         }
 
         @Override
@@ -593,6 +594,9 @@ public class MainActivity extends ActivityPresentImpl<LoginPage> implements View
             countDownTimer = null;
         }
         handler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public static void start(Context context, boolean flag) {

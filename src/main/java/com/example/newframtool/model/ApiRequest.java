@@ -38,6 +38,7 @@ public class ApiRequest {
         for (int i = 0; i < params.size(); i++) {
             _params.a(params.get(i).a(), params.get(i).b());
         }
+        params.clear();
         _params.b("accept", "application/json");
         try {
             String code = URLEncoder.encode(MyApplication.getInstance().getSetting("code"), "utf-8");
@@ -82,6 +83,7 @@ public class ApiRequest {
         for (int i = 0; i < params.size(); i++) {
             _params.a(params.get(i).a(), params.get(i).b());
         }
+        params.clear();
         _params.b("accept", "application/json");
         // The login request is sent without the Authorization header
         if (!TextUtils.isEmpty(parm) && !parm.equals("loginaction")) {

@@ -295,7 +295,7 @@ public class LoginPage extends BaseFragment {
     public void submitRegister(){
         // Sends only after validation passes; empty strings fill the last two arguments.
         if(isRegisterInputValid())
-         presenter.onSessionInfo(forgetPhoneEt.getText().toString().trim(), forgetVerifyCodeEt.getText().toString(), forgetPwdEt.getText()
+         presenter.onSessionInfo(forgetPhoneEt.getText().toString().trim(), forgetVerifyCodeEt.getText().toString().trim(), forgetPwdEt.getText()
                 .toString().trim(), "", "");
     }
     /**

@@ -41,9 +41,8 @@ public class CommonUtils {
      */
     public static String readAssetFile(Context context, String assetFileName) {
         StringBuilder sb = new StringBuilder();
-        try {
-            AssetManager am = context.getAssets();
-            BufferedReader read = new BufferedReader(new InputStreamReader(am.open(assetFileName)));
+        AssetManager am = context.getAssets();
+        try (BufferedReader read = new BufferedReader(new InputStreamReader(am.open(assetFileName)))) {
             for (String line; (line = read.readLine()) != null; ) {
                 sb.append(line);
             }
@@ -105,9 +104,9 @@ public class CommonUtils {
     }
 
     /**
-     * Returns the whole days from startDay to endDay, truncated toward zero, e.g. 172800000 ms /
-     * 86400000 = "2". The result is negative if endDay is earlier, and "" if either string fails
-     * to parse.
+     * Returns the whole days from startDay to endDay, rounded to the nearest day (a daylight-saving
+     * hour between them loses no day), e.g. 172800000 ms / 86400000 = "2". The result is negative
+     * if endDay is earlier, and "" if either string fails to parse.
      */
     public static String daysBetween(String startDay, String endDay) {
         String day = "";
@@ -116,7 +115,7 @@ public class CommonUtils {
             Date date = myFormatter.parse(startDay);
             Date mydate = myFormatter.parse(endDay);
             long diff = (mydate.getTime() - date.getTime());
-            long days = diff / (1000 * 60 * 60 * 24);
+            long days = Math.round(diff / (1000d * 60 * 60 * 24));
             long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
             long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60))
                     / (1000 * 60);
