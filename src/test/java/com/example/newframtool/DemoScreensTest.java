@@ -226,6 +226,19 @@ public class DemoScreensTest {
     }
 
     @Test
+    public void locationFixWithoutPoisTitlesTheScreenAndClosingStopsLocating() {
+        ChartActivity hub = hub();
+        hub.findViewById(R.id.sparetext).performClick();
+        ActivityController<LocationActivituy> screen = Robolectric.buildActivity(LocationActivituy.class, shadowOf(hub).getNextStartedActivity()).setup();
+        BDLocation noPois = fix("哈尔滨市", "南岗区");
+        noPois.setPoiList(null);   // as a fix without interest points (e.g. a failed one) comes
+        screen.get().locationClient.notifyLocation(noPois);
+        assertEquals("哈尔滨市南岗区", text(screen.get(), R.id.titletext));
+        screen.pause().stop().destroy();
+        assertFalse(screen.get().locationClient.isStarted());
+    }
+
+    @Test
     public void pickerLevelsFollowProvinceAndCity() {
         LocationActivituy location = open(hub(), R.id.sparetext, LocationActivituy.class);
         List<NumberPicker> levels = openPicker(location);

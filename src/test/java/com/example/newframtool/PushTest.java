@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -102,6 +103,21 @@ public class PushTest {
         TestSupport.waitFor(() -> count(old) == 12);
         pullRefresh(old);
         TestSupport.waitFor(() -> count(old) == 10);
+    }
+
+    @Test
+    public void oldPushListStopsItsSpinnerWhenTheServerIsDown() throws Exception {
+        TestSupport.login("13800000001", "123456");
+        String port = System.getProperty("http.proxyPort");
+        server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);   // nothing answers there now
+        Context app = RuntimeEnvironment.getApplication();
+        Push_oldListAct old = Robolectric.buildActivity(Push_oldListAct.class, new Intent(app, Push_oldListAct.class)).setup().get();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(TestSupport.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("连接服务器异常，请重试"));
+        assertFalse(((SwipeRefreshLayout) ((PullLoadMoreRecyclerView) old.findViewById(R.id.pullLoadMoreRecyclerView)).getChildAt(0)).isRefreshing());
+        server = TestSupport.startServer();
     }
 
     @Test

@@ -61,7 +61,7 @@ public class LocationActivituy extends Activity implements View.OnClickListener 
     protected LatLng originPoint = new LatLng(40.050513, 116.303610);
     protected LatLng secondPoint = new LatLng(40.065817, 116.349902);
     protected LatLng thirdPoint = new LatLng(39.915112, 116.403963);
-    protected LatLng fourthPoint = new LatLng(114.070427, 22.537591);
+    protected LatLng fourthPoint = new LatLng(22.537591, 114.070427);
 
 
 
@@ -250,7 +250,7 @@ public class LocationActivituy extends Activity implements View.OnClickListener 
 
             Log.e("LocationActivity", "位置描述：" + bdLocation.getLocationDescribe());
             List<Poi> pois = bdLocation.getPoiList();
-            for (int i = 0; i < pois.size(); i++) {
+            for (int i = 0; pois != null && i < pois.size(); i++) {
                 Poi poi = pois.get(i);
                 Log.e("LocationActivity","兴趣点："+poi.getName()+"\n");
             }
@@ -374,6 +374,8 @@ public class LocationActivituy extends Activity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
         mapView.onDestroy();
     }
 }

@@ -250,6 +250,7 @@ public class Push_oldListAct extends BaseActivity implements PullLoadMoreRecycle
         public void onFailure(int errorNo, String strMsg) {
             DialogUtil.showDialog(Push_oldListAct.this, "连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
             DialogUtil.dismissDelayed(true, 1500L);
+            recyclerView.f();
             if (pagingEnabled == 1) {
                 if (loadMode == 1) {
                     pageIndex--;
@@ -264,6 +265,7 @@ public class Push_oldListAct extends BaseActivity implements PullLoadMoreRecycle
         public void onException() {
             DialogUtil.showDialog(Push_oldListAct.this, " getHttpExceptionResult连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
             DialogUtil.dismissDelayed(true, 1500L);
+            recyclerView.f();
             if (pagingEnabled == 1) {
                 if (loadMode == 1) {
                     pageIndex--;
