@@ -82,8 +82,7 @@ public class PushAdapter extends RecyclerView.Adapter {
 
         try {
             // "0" shows 未读 (unread) and any other integer shows 已读 (read). A null or non-numeric
-            // value throws NumberFormatException, which is caught and leaves the status text
-            // unchanged.
+            // value throws NumberFormatException, which is caught and clears the status text.
             if (Integer.parseInt(currentItem.getIsView()) == 0) {
                 holder.statusText.setText("未读");
             } else {
@@ -91,6 +90,7 @@ public class PushAdapter extends RecyclerView.Adapter {
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            holder.statusText.setText("");
         }
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

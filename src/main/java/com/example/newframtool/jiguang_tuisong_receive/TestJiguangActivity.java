@@ -30,7 +30,7 @@ public class TestJiguangActivity extends Activity {
         String notificationMessage = null;
 
         if (arguments != null) {
-            arguments.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
+            toolbarTitle.setText(arguments.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", toolbarTitle.getText().toString()));
             notificationMessage = arguments.getString("cn.jpush.android.ALERT");
         }
         content.setText(notificationMessage);

@@ -30,7 +30,7 @@ public abstract class BaseDingweiActivity extends Activity {
     protected LatLng originPoint = new LatLng(40.050513, 116.303610);
     protected LatLng secondPoint = new LatLng(40.065817, 116.349902);
     protected LatLng thirdPoint = new LatLng(39.915112, 116.403963);
-    protected LatLng fourthPoint = new LatLng(114.070427, 22.537591);
+    protected LatLng fourthPoint = new LatLng(22.537591, 114.070427);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -35,7 +35,8 @@ public class Jiankongdemo_Activity extends ActivityPresentImpl<MonitorDemoFragme
     private CountDown countDown;
     private Handler handler = new Handler();
     /**
-     * Holds the most recently created instance. It is set in onInit and never cleared here.
+     * Holds the most recently created instance. It is set in onInit and cleared when that instance
+     * is destroyed.
      */
     private static Jiankongdemo_Activity instance;
 
@@ -128,6 +129,9 @@ public class Jiankongdemo_Activity extends ActivityPresentImpl<MonitorDemoFragme
         }
         // Drops pending loadData runnables so no request starts after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
