@@ -21,6 +21,7 @@ import com.example.newframtool.activity.AppActivity;
 import com.example.newframtool.activity.DialogActivity;
 import com.example.newframtool.activity.MainActivity;
 import com.example.newframtool.activity.MyApplication;
+import com.example.newframtool.adapter.FarmAdapter2;
 import com.example.newframtool.bean.FarmBean;
 import com.example.newframtool.fragment.JianKongFragment;
 import com.example.newframtool.fragment.MyFragment;
@@ -249,6 +250,33 @@ public class HomeMonitorTest {
         list().scrollToPosition(0);
         idle(300);
         assertEquals("黑A12345 u1", tapRow(0));
+    }
+
+    @Test
+    public void aRowWithoutWorkTypeHidesThePanelsItsRecycledViewShowed() {
+        home();
+        FarmAdapter2 adapter = (FarmAdapter2) list().getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list(), 0);
+        adapter.bindViewHolder(holder, 0);   // 黑A12345: the deep loosening panel
+        adapter.setItems(Collections.singletonList(new FarmBean.DataBeanX.DataBean()));
+        adapter.bindViewHolder(holder, 0);
+        assertRow(holder.itemView, R.drawable.state_idle, R.color.normalloginbg, 0);
+    }
+
+    @Test
+    public void failedSearchClosesItsLoadingDialog() {
+        home();
+        server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        searchBox().setText("B1000");
+        idle(300);
+        searchBox().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> "连接服务器异常，请重试".equals(dialogText()));
+        idle(1600);   // the message closes itself
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing());
+        }
     }
 
     // ---- helpers ----

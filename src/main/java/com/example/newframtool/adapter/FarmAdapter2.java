@@ -129,7 +129,7 @@ public class FarmAdapter2 extends RecyclerView.Adapter {
         String work_type = bean.getWork_type();
         String machine_tools = bean.getMachine_tools();
         // Each branch sets all three layouts because views are recycled, and a row must hide the
-        // panels a previous row showed.
+        // panels a previous row showed, also when its work type or tools field is empty.
         if (!TextUtils.isEmpty(work_type) && !TextUtils.isEmpty(machine_tools)) {
             if (work_type.equals("2") && machine_tools.equals("4")) {
                 //耕翻 深松3 旋耕4 铧式5
@@ -161,6 +161,10 @@ public class FarmAdapter2 extends RecyclerView.Adapter {
                 holder.ssLayout.setVisibility(View.GONE);
                 holder.pyLayout.setVisibility(View.GONE);
             }
+        } else {
+            holder.sfLayout.setVisibility(View.GONE);
+            holder.ssLayout.setVisibility(View.GONE);
+            holder.pyLayout.setVisibility(View.GONE);
         }
         //bindingCarTag
         if (bean.getCarOwner() == null) {

@@ -186,6 +186,7 @@ public class JianKongFragment extends FragmentPresentImpl<FarmWorkView> implemen
 
         @Override
         public void onFailure(int code, String msg) {
+            LoadingDialog.dismiss();
             presenter.updateEmptyView();
             presenter.onRefreshCompleted();
             DialogUtil.show(activity, "连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
@@ -206,6 +207,7 @@ public class JianKongFragment extends FragmentPresentImpl<FarmWorkView> implemen
 
         @Override
         public void onException() {
+            LoadingDialog.dismiss();
             presenter.updateEmptyView();
             presenter.onRefreshCompleted();
             DialogUtil.show(activity, "连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
