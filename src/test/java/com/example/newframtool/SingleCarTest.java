@@ -18,12 +18,16 @@ import com.example.newframtool.activity.AppActivity;
 import com.example.newframtool.activity.HisWorkCarActivity;
 import com.example.newframtool.activity.MyApplication;
 import com.example.newframtool.activity.SingleCarActivity;
+import com.example.newframtool.adapter.RiliAdapter;
 import com.example.newframtool.bean.HistoryBean;
+import com.example.newframtool.bean.RiliDayData;
+import com.example.newframtool.fragment.SingleCarTongjiFragment;
 import com.example.newframtool.ui.RealWorkPage;
 import com.example.newframtool.util.DialogUtil;
 import com.example.newframtool.util.LoadingDialog;
 import com.example.newframtool.util.MyViewPager;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.ldf.calendar.model.CalendarDate;
@@ -46,6 +50,7 @@ import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.StringJoiner;
@@ -170,13 +175,29 @@ public class SingleCarTest {
 
     @Test
     public void statisticsShowYearTotalAndMonthsInChart() {
-        open(0).findViewById(R.id.id_singlecar_tongji_ll).performClick();
+        open(0);
+        SingleCarTongjiFragment.newInstance("T002");   // another vehicle's page, made before this one loads
+        car.get().findViewById(R.id.id_singlecar_tongji_ll).performClick();
         View page = page(2);
         waitFor(() -> text(page, R.id.singlecar_tonhji_mushuTv).equals("117.80"));
         assertEquals("24|30", texts(page, R.id.singlecar_tonhji_h_Tv, R.id.singlecar_tonhji_m_Tv));
         CombinedData data = ((CombinedChart) page.findViewById(R.id.singlecar_tongji_combinechart)).getData();
         assertEquals(117.8, sum(data.getLineData().getDataSets().get(0).getValues()), 0.01);
         assertEquals(24.5, sum(data.getBarData().getDataSet().getValues()), 0.05);   // hours
+        assertEquals(YAxis.AxisDependency.RIGHT, data.getBarData().getDataSet().getAxisDependency());   // on the hours axis
+    }
+
+    @Test
+    public void aCalendarRowWithoutToolHidesTheDetailItsRecycledViewShowed() {
+        open(0).findViewById(R.id.id_hiswork_ll).performClick();
+        RecyclerView list = page(1).findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        RiliAdapter adapter = (RiliAdapter) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);   // 深松机: depth and pass rate
+        adapter.setData(Collections.singletonList(new RiliDayData.DataBean()));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("未知|", text(holder.itemView, R.id.jijuTV) + "|" + panel(holder.itemView));
     }
 
     @Test

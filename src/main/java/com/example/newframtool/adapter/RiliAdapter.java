@@ -75,7 +75,7 @@ public class RiliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.toolNameText.setText(dataBean.getToolName() == null ? "未知" : dataBean.getToolName().toString());
 
         // Each known tool makes exactly one detail group visible and hides the other two on every
-        // bind, because the holder may still show a previous row's group.
+        // bind, because the holder may still show a previous row's group; no tool name hides all.
         if (!TextUtils.isEmpty(dataBean.getToolName())) {
             if (dataBean.getToolName().equals("深松机")) {
                 holder.depthLayout.setVisibility(View.VISIBLE);
@@ -103,6 +103,10 @@ public class RiliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.depthLayout.setVisibility(View.GONE);
                 holder.sprayLayout.setVisibility(View.GONE);
             }
+        } else {
+            holder.fertLayout.setVisibility(View.GONE);
+            holder.depthLayout.setVisibility(View.GONE);
+            holder.sprayLayout.setVisibility(View.GONE);
         }
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class RealWorkFragment extends FragmentPresentImpl<RealWorkPage>
 	private CountDown timer;
 
 	private DecimalFormat areaFormat, timeFormat;
-	private static RefreshTask refreshTask;
+	private RefreshTask refreshTask;
 
 	private String machineTools, workType, width;
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 public class SingleCarTongjiFragment extends FragmentPresentImpl<SingleCarTongjiFragment2> {
     private ActivityPresentImpl activity;
-    private static String deviceId;
+    private String deviceId;
     private boolean hasRequest = false;
     private boolean isviewcreate = false;
     private boolean isuservisible = false;
@@ -31,13 +31,16 @@ public class SingleCarTongjiFragment extends FragmentPresentImpl<SingleCarTongji
 
     public static SingleCarTongjiFragment newInstance(String deviceId) {
         SingleCarTongjiFragment jiLuFragment2 = new SingleCarTongjiFragment();
-        SingleCarTongjiFragment.deviceId = deviceId;
+        Bundle bundle = new Bundle();
+        bundle.putString("deviceId", deviceId);
+        jiLuFragment2.setArguments(bundle);
         return jiLuFragment2;
     }
 
     @Override
     public void afterCreate(Bundle bundle) {
         super.afterCreate(bundle);
+        deviceId = getArguments().getString("deviceId");
         isviewcreate = true;
         lazyLoad();
     }
@@ -84,7 +87,7 @@ public class SingleCarTongjiFragment extends FragmentPresentImpl<SingleCarTongji
                     return;
                 }
                 tongjiBeanList = tongjiBean.getData().getData();
-                LogUtil.log("dfy1111111111111111====","tongjiBeanList = " + tongjiBeanList.toString());
+                LogUtil.log("dfy1111111111111111====","tongjiBeanList = " + tongjiBeanList);
                 setTotal(tongjiBean.getData().getTotal());
                 showData();
             }

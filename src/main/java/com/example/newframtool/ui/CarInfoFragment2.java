@@ -78,10 +78,11 @@ public class CarInfoFragment2 extends BaseFragment {
                         String lastWord = String.valueOf(result.charAt(result.length() - 1));
                         boolean isChinese = CommonUtils.containsChinese(lastWord);
                         boolean isLetter = CommonUtils.containsLetter(lastWord);
-                        // The last character is kept only if CommonUtils counts it as Chinese or a
-                        // letter. Any other last character is removed, including a half character
-                        // left by the cut.
-                        if (!isChinese && !isLetter) {
+                        boolean isDigit = lastWord.matches("[0-9]");
+                        // The last character is kept only if it is Chinese, a letter or a digit. Any
+                        // other last character is removed, including a half character left by the
+                        // cut.
+                        if (!isChinese && !isLetter && !isDigit) {
                             String resultNew = result.substring(0, result.length() - 1);
                             plateEdit.setText(resultNew);
                             et = plateEdit.getText();

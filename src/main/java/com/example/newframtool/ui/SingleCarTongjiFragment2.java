@@ -212,7 +212,7 @@ public class SingleCarTongjiFragment2 extends BaseFragment {
             set1.b(ContextCompat.getColor(rootView.getContext(), R.color.white));
             set1.c(Color.rgb(60, 220, 78));
             set1.a(10f);
-            set1.a(YAxis.AxisDependency.LEFT);   //设置图表左侧为Y轴数据
+            set1.a(YAxis.AxisDependency.RIGHT);   //设置图表右侧(小时)为Y轴数据
             set1.a(new IValueFormatter()
             {
                 @Override
