@@ -14,7 +14,13 @@ import android.widget.TextView;
 
 import com.example.newframtool.activity.AppActivity;
 import com.example.newframtool.activity.TongjiSearchActivity;
+import com.example.newframtool.adapter.StatisticsAdapter;
+import com.example.newframtool.fragment.AllCarFragment;
+import com.example.newframtool.fragment.CustomCarFragment;
+import com.example.newframtool.fragment.TongjiFragment;
+import com.example.newframtool.model.ResponseCallback;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
@@ -26,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubserver.ApiServer;
@@ -41,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
     private ApiServer server;
+    private ActivityController<AppActivity> homeController;
     private AppActivity home;
 
     @Before
@@ -91,6 +100,25 @@ public class StatisticsTest {
         assertEquals(12, data.getBarData().getDataSet().getEntryCount());
         assertEquals(396.8f, area, 0.01f);
         assertEquals(2830 / 60f, hours, 0.05f);
+        assertEquals(YAxis.AxisDependency.RIGHT, data.getBarData().getDataSet().getAxisDependency());   // on the hours axis
+    }
+
+    @Test
+    public void anAnswerWithoutMonthsShowsNoDataAndTheTabLetsAClosedHomeGo() throws Exception {
+        openTab("13800000001", "123456");
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (page instanceof AllCarFragment) {
+                    Field callback = AllCarFragment.class.getDeclaredField("callback");
+                    callback.setAccessible(true);
+                    ((ResponseCallback<String>) callback.get(page)).onSuccess("{\"StatusCode\":200,\"Data\":{\"total\":{\"Area\":0,\"TimeLen\":0},\"Data\":null}}");
+                }
+            }
+        }
+        assertEquals("0.00", text(R.id.tongji_mushuTv).getText().toString());
+        assertEquals("当前无数据展示", ((CombinedChart) home.findViewById(R.id.singlecar_tongji_combinechart)).getNoDataText());
+        homeController.pause().stop().destroy();
+        assertNull(TongjiFragment.activity);
     }
 
     @Test
@@ -196,12 +224,16 @@ public class StatisticsTest {
         assertEquals("T002,T013", query().getStringExtra("terminalNos"));
         scrollTo(list, 1);
         assertTrue(((CheckBox) row(list, 1).findViewById(R.id.chooseCarCheck)).isChecked());
+        new StatisticsAdapter(home);   // another list's adapter keeps its checks apart
+        list.getAdapter().notifyDataSetChanged();
+        assertTrue(((CheckBox) row(list, 1).findViewById(R.id.chooseCarCheck)).isChecked());
     }
 
     // ---- helpers ----
 
     private void openTab(String phone, String password) {
-        home = TestSupport.login(phone, password).get();
+        homeController = TestSupport.login(phone, password);
+        home = homeController.get();
         home.findViewById(R.id.tongji_module).performClick();
         TestSupport.waitFor(() -> home.findViewById(R.id.singlecar_tongji_combinechart) != null);
         CombinedChart chart = (CombinedChart) home.findViewById(R.id.singlecar_tongji_combinechart);
@@ -214,6 +246,7 @@ public class StatisticsTest {
 
     private RecyclerView openList(String phone, String password) {
         openTab(phone, password);
+        CustomCarFragment.newInstance("g2");   // another group's page, made before this one loads
         home.findViewById(R.id.id_custom_tongji_ll).performClick();
         RecyclerView list = ((PullLoadMoreRecyclerView) home.findViewById(R.id.tongjiRecyclerView)).getRecyclerView();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);

@@ -27,10 +27,10 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
     private OnStatItemClickListener listener;
     private boolean editMode;
     /**
-     * This is static, so all instances share one map keyed by position. Each new adapter replaces
-     * it and drops the earlier selections.
+     * Each adapter keeps its own map keyed by position, so a new adapter leaves the selections of
+     * another one alone.
      */
-    private static HashMap<Integer,Boolean> checkedStates;
+    private HashMap<Integer,Boolean> checkedStates;
     private int lastCount = 0;
 
     @Override
@@ -74,7 +74,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
     /**
      * Callers read and change the selection through this map, keyed by adapter position.
      */
-    public static HashMap<Integer,Boolean> getCheckedStates() {
+    public HashMap<Integer,Boolean> getCheckedStates() {
         return checkedStates;
     }
 

@@ -101,7 +101,7 @@ public class AllCarFragment extends FragmentPresentImpl<CarStatisticsFragment> {
                 // Replaces the list rather than appending. A null list is shown as no data by
                 // showList.
                 dataList = tongjiBean.getData().getData();
-                LogUtil.log("dev6=========", "tongjiBeanList = " + dataList.toString());
+                LogUtil.log("dev6=========", "tongjiBeanList = " + dataList);
                 showTotal(tongjiBean.getData().getTotal());
                 showList();
 

@@ -29,9 +29,9 @@ public class CustomCarFragment extends FragmentPresentImpl<CustomCarFragment2> i
     private int timeTarget = 0;
 
     /**
-     * Static, so the last newInstance call sets the group for every instance.
+     * Read from the arguments newInstance sets, so each instance loads its own group.
      */
-    private static String groupId;
+    private String groupId;
 
     /**
      * Kept so that loadIfReady reloads the last requested page.
@@ -40,13 +40,16 @@ public class CustomCarFragment extends FragmentPresentImpl<CustomCarFragment2> i
 
     public static CustomCarFragment newInstance(String s){
         CustomCarFragment fragment = new CustomCarFragment();
-        groupId = s;
+        Bundle bundle = new Bundle();
+        bundle.putString("groupid", s);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public void onCreated(Bundle savedInstanceState) {
         super.onCreated(savedInstanceState);
+        groupId = getArguments().getString("groupid");
         viewCreated = true;
         loadIfReady();
     }

@@ -43,4 +43,10 @@ public class TongjiFragment extends FragmentPresentImpl<TongjiTabFragment> imple
         super.onAttach(context);
         activity = (FragmentActivityPresentImpl) context;
     }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
+    }
 }

@@ -220,7 +220,7 @@ public class CarStatisticsFragment extends BaseFragment {
         barDataSet.b(ContextCompat.getColor(rootView.getContext(), R.color.white));
         barDataSet.c(Color.rgb(60, 220, 78));
         barDataSet.a(10f);
-        barDataSet.a(YAxis.AxisDependency.LEFT);
+        barDataSet.a(YAxis.AxisDependency.RIGHT);   //工作时长对应右侧小时轴
         //隐藏每一个柱状数据的值
         barDataSet.a(new IValueFormatter(){
             @Override

@@ -89,9 +89,9 @@ public class CustomCarFragment2 extends BaseFragment implements PullLoadMoreRecy
             public void onEditItemClick(int pos) {
                 StatisticsAdapter.StatisticsViewHolder holder = (StatisticsAdapter.StatisticsViewHolder) recyclerView.getRecyclerView().findViewHolderForAdapterPosition(pos);
                 holder.checkBox.toggle();
-                // Checked state lives in StatisticsAdapter's static map keyed by position, which
-                // hasSelection reads back.
-                StatisticsAdapter.getCheckedStates().put(pos, holder.checkBox.isChecked());
+                // Checked state lives in the adapter's map keyed by position, which hasSelection
+                // reads back.
+                adapter.getCheckedStates().put(pos, holder.checkBox.isChecked());
                 if (hasSelection()) {
                     if (calendarLayout.getVisibility() == View.GONE) {
                         calendarLayout.startAnimation(AnimationUtils.loadAnimation(rootView.getContext(), R.anim.rili_anim_from));
@@ -245,7 +245,7 @@ public class CustomCarFragment2 extends BaseFragment implements PullLoadMoreRecy
         int itemCount = dataList.size();
         int getCount = 0;
         for (int i = 0; i < itemCount; i++) {
-            if (StatisticsAdapter.getCheckedStates().get(i)) {
+            if (adapter.getCheckedStates().get(i)) {
                 getCount++;
                 selectedTerminals.append(dataList.get(i).getTerminalNo()).append(",");
             }
