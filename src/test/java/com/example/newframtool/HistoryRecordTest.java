@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,10 +17,15 @@ import com.example.newframtool.activity.AppActivity;
 import com.example.newframtool.activity.HisWorkCarActivity;
 import com.example.newframtool.activity.MyApplication;
 import com.example.newframtool.bean.HistoryBean;
+import com.example.newframtool.bean.ImgFileBean;
 import com.example.newframtool.bean.RiliDayData;
 import com.example.newframtool.fragment.GuijiFragment;
+import com.example.newframtool.fragment.FenxiFragment;
 import com.example.newframtool.fragment.HisPhotoFragment;
+import com.example.newframtool.present.FragmentPresentImpl;
+import com.example.newframtool.ui.PhotoHistoryFragment;
 import com.example.newframtool.ui.TrackMapFragment;
+import com.example.newframtool.ui.WorkChartFragment;
 import com.example.newframtool.util.GsonUtil;
 import com.example.newframtool.util.MyViewPager;
 import com.example.newframtool.util.cache.BitmapLoader;
@@ -39,10 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
@@ -148,6 +156,17 @@ public class HistoryRecordTest {
         return image.getDrawable() == null ? null : ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
+    /** What the screen's page of this type shows through (its presenter field), for calls a page makes again. */
+    @SuppressWarnings("unchecked")
+    private <T> T view(Class<?> page) throws Exception {
+        Field presenter = FragmentPresentImpl.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return (T) presenter.get(f);
+        }
+        throw new AssertionError(page.getSimpleName());
+    }
+
     private LineChart showAnalysis() {
         screen.findViewById(R.id.id_fenxi_ll).performClick();
         TestSupport.waitFor(() -> true);
@@ -207,6 +226,16 @@ public class HistoryRecordTest {
         assertEquals("黑龙江省哈尔滨市道里区新农镇", text(R.id.weizhitv));
         assertEquals(TODAY + " 09:14:00", text(R.id.gpstimetv));
         assertEquals(View.GONE, screen.findViewById(R.id.nodataTv).getVisibility());
+
+        int width = grid.getLayoutParams().width;   // a rebind with a fourth photo: still one row
+        ImgFileBean four = new ImgFileBean();
+        four.setData(Arrays.asList(names[0], names[1], names[2], names[0]));
+        HistoryBean h = new HistoryBean();
+        h.setBlockStartTime(TODAY + " 08:00:00");
+        this.<PhotoHistoryFragment>view(HisPhotoFragment.class).bindData(four, h);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // laid out again
+        assertEquals(4, grid.getNumColumns());
+        assertEquals(width / 3 * 4, grid.getLayoutParams().width);
     }
 
     @Test
@@ -235,6 +264,17 @@ public class HistoryRecordTest {
         assertEquals("25cm", chart.getAxisRight().getValueFormatter().getFormattedValue(25.8f, null));
         assertEquals("08:10:00", chart.getXAxis().getValueFormatter().getFormattedValue(1f, null));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        WorkChartFragment view = view(FenxiFragment.class);   // later summaries and no data on the same chart
+        assertEquals(1, chart.getAxisRight().getLimitLines().size());
+        view.updateSummary("1.00", "60", "施肥机", "", "", "", "");
+        assertTrue(chart.getAxisRight().getLimitLines().isEmpty());
+        view.updateSummary("1.00", "60", "旋耕机", "", "", "", "");
+        view.updateSummary("1.00", "60", "深松机", "", "", "24", "");
+        assertTrue(chart.getAxisRight().isEnabled());
+        assertEquals(1, chart.getAxisRight().getLimitLines().size());
+        view.showNoData();
+        assertNull(chart.getData());
     }
 
     private LineDataSet rightSetAfterTrail(String terminal, String start) throws Exception {

@@ -36,7 +36,7 @@ public class HisPhotoFragment extends FragmentPresentImpl<PhotoHistoryFragment> 
     private static HistoryBean history;
     // 图片名称 -> 图片时间
     public static HashMap<String, String> imageTimes = new HashMap<String, String>();
-    private static BitmapDecodeTask bitmapTask;
+    private List<BitmapDecodeTask> bitmapTasks = new ArrayList<BitmapDecodeTask>();
     private FragmentActivityPresentImpl activity;
     private boolean viewCreated = false;
     private boolean visible = false;
@@ -189,9 +189,9 @@ public class HisPhotoFragment extends FragmentPresentImpl<PhotoHistoryFragment> 
                 for (final HisImgBean.DataBean dataBean : bean.getData()) {
                     byte[] bytes = Base64.decode(dataBean.getImgInfo(), Base64.DEFAULT);
                     // There is one decode task per image, and each success rebinds the whole list,
-                    // so bindData runs once per decoded image. bitmapTask is overwritten each pass
-                    // and ends up holding the last task started.
-                    bitmapTask = new BitmapDecodeTask(activity, new BitmapDecodeTask.BitmapCallback() {
+                    // so bindData runs once per decoded image. Every task started is kept in
+                    // bitmapTasks.
+                    BitmapDecodeTask bitmapTask = new BitmapDecodeTask(activity, new BitmapDecodeTask.BitmapCallback() {
                         @Override
                         public void onDecoded(Bitmap bitmap) {
                             BitmapLoader.putBitmap(dataBean.getImgName(), bitmap);
@@ -205,6 +205,7 @@ public class HisPhotoFragment extends FragmentPresentImpl<PhotoHistoryFragment> 
                         public void onFailed() {
                         }
                     });
+                    bitmapTasks.add(bitmapTask);
                     bitmapTask.execute(bytes);
                 }
             }
@@ -235,11 +236,11 @@ public class HisPhotoFragment extends FragmentPresentImpl<PhotoHistoryFragment> 
     public void onDestroy() {
         super.onDestroy();
         BitmapLoader.quit();  //退出检查线程
-        if (bitmapTask != null) {
-            // This cancels only the task held in bitmapTask.
+        // Cancels every decode task still running.
+        for (BitmapDecodeTask bitmapTask : bitmapTasks) {
             bitmapTask.cancel(true);
-            bitmapTask = null;
         }
+        bitmapTasks.clear();
     }
 
     @Override

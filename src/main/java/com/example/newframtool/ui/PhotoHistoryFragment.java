@@ -114,6 +114,7 @@ public class PhotoHistoryFragment extends BaseFragment{
         noDataText.setVisibility(View.GONE);
         history = history1;
         this.imgFiles = imgFiles;
+        selectedIndex = 0;
         Bitmap bitmap = BitmapLoader.loadBitmap((String)imgFiles.getData().get(0));
         if (bitmap!=null){
             displayImage.setImageBitmap(bitmap);
@@ -129,9 +130,11 @@ public class PhotoHistoryFragment extends BaseFragment{
             int columnWidth = adapter.getCount();
             thumbnailGrid.setNumColumns(columnWidth);
         }else {
-            // On a rebind, the width and column count stay at the values computed for the first
-            // data set.
+            // On a rebind, the width, column count and highlight follow the new data set.
+            adapter.setSelectedPosition(0);
             adapter.setImgFileBean(imgFiles);
+            thumbnailGrid.setLayoutParams(new LinearLayout.LayoutParams(adapter.getCount()*thumbWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
+            thumbnailGrid.setNumColumns(adapter.getCount());
         }
     }
 

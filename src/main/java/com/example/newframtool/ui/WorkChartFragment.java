@@ -290,8 +290,10 @@ public class WorkChartFragment extends BaseFragment{
 
     //展示无数据界面
     public void showNoData(){
-        // This text is drawn by the chart only while it has no data set.
+        // This text is drawn by the chart only while it has no data set, so earlier data is dropped.
         chart.setNoDataText("当前无数据展示");
+        chart.setData(null);
+        chart.invalidate();
         presenter.onViewAction("","","","","");
     }
 
@@ -343,6 +345,9 @@ public class WorkChartFragment extends BaseFragment{
 
         // Kept so that refreshChart picks the matching right-axis series.
         dataType = type;
+        // An earlier summary's average-depth line and hidden right axis do not carry over.
+        rightAxis.m();
+        rightAxis.b(true);
         if(!TextUtils.isEmpty(type)){
             if (type.equals("深松机")){
                 LogUtil.d("appdebug","hahaha");
@@ -357,8 +362,7 @@ public class WorkChartFragment extends BaseFragment{
                 orangeLine.setVisibility(View.VISIBLE);
                 infoText.setText("统计深松机一段时间内的作业时间和深度");
                 // depthAverage must be numeric text because Float.valueOf throws on null or
-                // malformed input. Each call with this type adds another limit line to the right
-                // axis.
+                // malformed input. The right axis holds this one limit line.
                 LimitLine limitLine1 = new LimitLine(Float.valueOf(depthAverage),("平均深度:"+depthAverage));
                 limitLine1.a(2f);
                 limitLine1.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
