@@ -224,10 +224,8 @@ public class AddCarActivity extends ActivityPresentImpl<AddCarFragment> implemen
         @Override
         public void onSuccess(String response) {
             CommonBean commonBean = GsonUtil.getGson().fromJson(response, CommonBean.class);
-            if (commonBean.getData().getStatus() == 1) {
-                ToastUtil.showText(AddCarActivity.this, commonBean.getData().getValue());
-            } else {
-                ToastUtil.showText(AddCarActivity.this, commonBean.getData().getValue());
+            ToastUtil.showText(AddCarActivity.this, commonBean.getData().getValue());
+            if (commonBean.getData().getStatus() != 1) {
                 countDownTimer.cancel();
                 presenter.resetGetCodeButton();
             }
