@@ -83,6 +83,9 @@ public class SingleCarTest {
         if (car != null) {
             car.pause().stop().destroy();
         }
+        // the home list reloads when the car screen closes: its answer comes in this test, not in
+        // Robolectric's set-up of the next one, where its failure dialog would find no application
+        TestSupport.waitForAnswers();
         LoadingDialog.dismiss();   // held in statics: none may outlive this test's windows
         DialogUtil.dismiss(false, 0);
         server.stop();
