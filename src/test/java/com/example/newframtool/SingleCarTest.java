@@ -402,7 +402,6 @@ public class SingleCarTest {
         idle(1000);
     }
 
-    /** Runs what is due, then lets ms pass. */
     /** TestSupport.waitFor with a frame each turn, so lists lay out what they were given. */
     private static void waitFor(BooleanSupplier condition) {
         TestSupport.waitFor(() -> {
@@ -411,6 +410,7 @@ public class SingleCarTest {
         });
     }
 
+    /** Runs what is due, then lets ms pass. */
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
