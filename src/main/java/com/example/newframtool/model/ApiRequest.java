@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.finalteam.okhttpfinal.HttpCycleContext;
-import cn.finalteam.okhttpfinal.f;
-import cn.finalteam.okhttpfinal.m;
-import cn.finalteam.okhttpfinal.p;
-import cn.finalteam.okhttpfinal.s;
+import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
+import cn.finalteam.okhttpfinal.HttpRequest;
+import cn.finalteam.okhttpfinal.Part;
+import cn.finalteam.okhttpfinal.RequestParams;
 
 import com.alibaba.fastjson.JSON;
 import com.example.newframtool.activity.MyApplication;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ApiRequest {
-    private List<m> params = new ArrayList<>();
+    private List<Part> params = new ArrayList<>();
     public static ApiRequest INSTANCE = new ApiRequest();
 
     public static ApiRequest getInstance() {
@@ -29,27 +29,27 @@ public class ApiRequest {
     }
 
     public void addParam(String name, String val) {
-        m m = new m(name, val);
-        params.add(m);
+        Part part = new Part(name, val);
+        params.add(part);
     }
 
     public void get(HttpCycleContext requestConfig, final ResponseCallback callback, String url, final Context context) {
-        p _params = new p(requestConfig);
+        RequestParams _params = new RequestParams(requestConfig);
         for (int i = 0; i < params.size(); i++) {
-            _params.a(params.get(i).a(), params.get(i).b());
+            _params.addFormDataPart(params.get(i).getKey(), params.get(i).getValue());
         }
         params.clear();
-        _params.b("accept", "application/json");
+        _params.addHeader("accept", "application/json");
         try {
             String code = URLEncoder.encode(MyApplication.getInstance().getSetting("code"), "utf-8");
-            _params.b("Authorization", code);
+            _params.addHeader("Authorization", code);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        f.a(url, _params, new s() {
+        HttpRequest.get(url, _params, new BaseHttpRequestCallback() {
             @Override
-            protected void a(String s) {
-                super.a(s);
+            protected void onSuccess(String s) {
+                super.onSuccess(s);
                 params.clear();
                 if (s.equals("") || TextUtils.isEmpty(s)) {
                     return;
@@ -68,9 +68,9 @@ public class ApiRequest {
             }
 
             @Override
-            public void a(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 LogUtil.log("dfy", "onFailure errorCode =" + errorCode + ",msg = " + msg);
-                super.a(errorCode, msg);
+                super.onFailure(errorCode, msg);
                 params.clear();
                 callback.onFailure(errorCode, msg);
             }
@@ -78,27 +78,27 @@ public class ApiRequest {
     }
 
     public void post(HttpCycleContext requestConfig, final ResponseCallback callback, String url, String parm, final Context context) {
-        p _params = new p(requestConfig);
+        RequestParams _params = new RequestParams(requestConfig);
 
         for (int i = 0; i < params.size(); i++) {
-            _params.a(params.get(i).a(), params.get(i).b());
+            _params.addFormDataPart(params.get(i).getKey(), params.get(i).getValue());
         }
         params.clear();
-        _params.b("accept", "application/json");
+        _params.addHeader("accept", "application/json");
         // The login request is sent without the Authorization header
         if (!TextUtils.isEmpty(parm) && !parm.equals("loginaction")) {
             try {
                 String code = URLEncoder.encode(MyApplication.getInstance().getSetting("code"), "utf-8");
-                _params.b("Authorization", code);
+                _params.addHeader("Authorization", code);
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
-        f.b(url, _params, new s() {
+        HttpRequest.post(url, _params, new BaseHttpRequestCallback() {
             @Override
-            protected void a(String s) {
-                super.a(s);
+            protected void onSuccess(String s) {
+                super.onSuccess(s);
                 params.clear();
                 if (s.equals("") || TextUtils.isEmpty(s)) {
                     return;
@@ -122,9 +122,9 @@ public class ApiRequest {
             }
 
             @Override
-            public void a(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 LogUtil.log("dfy", "onFailure errorCode =" + errorCode + ",msg = " + msg);
-                super.a(errorCode, msg);
+                super.onFailure(errorCode, msg);
                 params.clear();
                 callback.onFailure(errorCode, msg);
             }

@@ -17,28 +17,28 @@ import okhttp3.Response;
 /**
  * GET / POST 请求, 结果在主线程交给回调
  */
-public class f {
+public class HttpRequest {
     private static final OkHttpClient client = new OkHttpClient();
 
     /** GET, 参数拼在查询串中 */
-    public static void a(String url, p params, s callback) {
+    public static void get(String url, RequestParams params, BaseHttpRequestCallback callback) {
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
-        for (m field : params.fields) {
-            builder.addQueryParameter(field.a(), field.b());
+        for (Part field : params.fields) {
+            builder.addQueryParameter(field.getKey(), field.getValue());
         }
         send(new Request.Builder().url(builder.build()), params, callback);
     }
 
     /** POST, 参数作为表单提交 */
-    public static void b(String url, p params, s callback) {
+    public static void post(String url, RequestParams params, BaseHttpRequestCallback callback) {
         FormBody.Builder body = new FormBody.Builder();
-        for (m field : params.fields) {
-            body.add(field.a(), field.b());
+        for (Part field : params.fields) {
+            body.add(field.getKey(), field.getValue());
         }
         send(new Request.Builder().url(url).post(body.build()), params, callback);
     }
 
-    private static void send(Request.Builder request, p params, final s callback) {
+    private static void send(Request.Builder request, RequestParams params, final BaseHttpRequestCallback callback) {
         final String key = params.context.getHttpTaskKey();
         Call call = client.newCall(request.headers(params.headers.build()).build());
         HttpTaskHandler.getInstance().addTask(key, call);
@@ -64,7 +64,7 @@ public class f {
     }
 
     // body为null时按失败回调; 已取消的请求不再回调
-    private static void deliver(final String key, final Call call, final s callback,
+    private static void deliver(final String key, final Call call, final BaseHttpRequestCallback callback,
                                 final int code, final String msg, final String body) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -74,9 +74,9 @@ public class f {
                     return;
                 }
                 if (body != null) {
-                    callback.a(body);
+                    callback.onSuccess(body);
                 } else {
-                    callback.a(code, msg);
+                    callback.onFailure(code, msg);
                 }
             }
         });

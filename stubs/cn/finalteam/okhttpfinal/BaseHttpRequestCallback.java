@@ -4,12 +4,12 @@ package cn.finalteam.okhttpfinal;
 /**
  * 字符串结果回调, 在主线程回调
  */
-public class s {
+public class BaseHttpRequestCallback {
     /** 成功: 响应内容 */
-    protected void a(String s) {
+    protected void onSuccess(String response) {
     }
 
     /** 失败: HTTP状态码(网络异常时为-1)和信息 */
-    public void a(int errorCode, String msg) {
+    public void onFailure(int errorCode, String msg) {
     }
 }

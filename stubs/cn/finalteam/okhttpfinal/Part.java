@@ -4,20 +4,20 @@ package cn.finalteam.okhttpfinal;
 /**
  * 一个请求参数: 名称和值
  */
-public class m {
-    private final String name;
+public class Part {
+    private final String key;
     private final String value;
 
-    public m(String name, String value) {
-        this.name = name;
+    public Part(String key, String value) {
+        this.key = key;
         this.value = value;
     }
 
-    public String a() {
-        return name;
+    public String getKey() {
+        return key;
     }
 
-    public String b() {
+    public String getValue() {
         return value;
     }
 }

@@ -9,22 +9,22 @@ import okhttp3.Headers;
 /**
  * 请求参数: 表单/查询字段和请求头, 归属于一个页面标识
  */
-public class p {
+public class RequestParams {
     final HttpCycleContext context;
-    final List<m> fields = new ArrayList<>();
+    final List<Part> fields = new ArrayList<>();
     final Headers.Builder headers = new Headers.Builder();
 
-    public p(HttpCycleContext context) {
+    public RequestParams(HttpCycleContext context) {
         this.context = context;
     }
 
     /** 添加表单/查询字段 */
-    public void a(String key, String value) {
-        fields.add(new m(key, value));
+    public void addFormDataPart(String key, String value) {
+        fields.add(new Part(key, value));
     }
 
     /** 添加请求头 */
-    public void b(String key, String value) {
+    public void addHeader(String key, String value) {
         headers.add(key, value);
     }
 }
