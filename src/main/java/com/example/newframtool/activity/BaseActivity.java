@@ -33,7 +33,7 @@ public class BaseActivity extends FragmentActivity implements HttpCycleContext{
     protected void onDestroy() {
         super.onDestroy();
         ActivityCollector.remove(this);
-        com.pgyersdk.d.a.a();    //蒲公英
+        com.pgyersdk.crash.PgyCrashManager.unregister();    //蒲公英
         HttpTaskHandler.getInstance().removeTask(httpTaskKey);//OKHTTP
         LogUtil.d("dfy", getClass().getSimpleName() + "  onDestroy");
     }

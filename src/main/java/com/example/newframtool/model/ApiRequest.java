@@ -62,7 +62,7 @@ public class ApiRequest {
                     }
                 } catch (Exception e) {
                     callback.onException();
-                    com.pgyersdk.d.a.a(context, e);
+                    com.pgyersdk.crash.PgyCrashManager.reportCaughtException(context, e);
                     LogUtil.log("dfy","e = " + e.toString());
                 }
             }
@@ -116,7 +116,7 @@ public class ApiRequest {
                 } catch (Exception e) {
                     LogUtil.log("dfy","s.toString()========================= = " + s.toString());
                     LogUtil.log("dfy","e.toString() = " + e.toString());
-                    com.pgyersdk.d.a.a(context, e);
+                    com.pgyersdk.crash.PgyCrashManager.reportCaughtException(context, e);
                     callback.onException();
                 }
             }

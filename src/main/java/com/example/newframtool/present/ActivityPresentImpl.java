@@ -44,7 +44,7 @@ public class ActivityPresentImpl<T extends FragmentView> extends AppCompatActivi
         initData(savedInstanceState);
         ActivityCollector.add(this);
         context = this;
-        com.pgyersdk.d.a.a(this);
+        com.pgyersdk.crash.PgyCrashManager.register(this);
         try {
             // T needs a public no-argument constructor. On failure the exception is only printed,
             // presenter and the receiver stay null, and onInit is skipped.
@@ -173,7 +173,7 @@ public class ActivityPresentImpl<T extends FragmentView> extends AppCompatActivi
     protected void onDestroy() {
         super.onDestroy();
         ActivityCollector.remove(this);
-        com.pgyersdk.d.a.a();
+        com.pgyersdk.crash.PgyCrashManager.unregister();
         HttpTaskHandler.getInstance().removeTask(taskKey);
         localBroadcastManager.unregisterReceiver(tokenReceiver);
         LogUtil.log("dfy",getClass().getSimpleName()+ "  onDestroy");

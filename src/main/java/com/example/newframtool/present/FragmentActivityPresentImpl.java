@@ -40,7 +40,7 @@ public class FragmentActivityPresentImpl<T extends FragmentView> extends Fragmen
 
         ActivityCollector.add(this);
 
-        com.pgyersdk.d.a.a(this);
+        com.pgyersdk.crash.PgyCrashManager.register(this);
         try {
             // Needs a public no-argument constructor for T. On failure only the stack trace is
             // printed, and presenter, the receiver and onInit are left unset.
@@ -167,7 +167,7 @@ public class FragmentActivityPresentImpl<T extends FragmentView> extends Fragmen
     protected void onDestroy() {
         super.onDestroy();
         ActivityCollector.remove(this);
-        com.pgyersdk.d.a.a();
+        com.pgyersdk.crash.PgyCrashManager.unregister();
         HttpTaskHandler.getInstance().removeTask(taskKey);
         localBroadcastManager.unregisterReceiver(tokenReceiver);
     }
