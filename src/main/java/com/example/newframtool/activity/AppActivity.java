@@ -66,18 +66,18 @@ public class AppActivity extends FragmentActivityPresentImpl<MainActivity2> impl
     }
 
     @Override
-    public void onMessage2(String userId) {
+    public void onAddCar(String userId) {
         AddCarActivity.start(this, userId);
 
     }
 
     @Override
-    public void onKeyValue(String ser, String phoneStr) {
-        ModifyPwdActivity.start(this,ser,phoneStr);
+    public void onModifyPwd(String userId, String phone) {
+        ModifyPwdActivity.start(this,userId,phone);
 
     }
     @Override
-    public void onError(String userId){
+    public void onMyInfo(String userId){
         MyinfoActivity.start(this,userId);
 
     }

@@ -441,7 +441,7 @@ public class JianKongFragment extends FragmentPresentImpl<FarmWorkView> implemen
                 queryWorkRate();
                 break;
             case R.id.addcar_img:
-                callback.onMessage2(userData.getUserId());
+                callback.onAddCar(userData.getUserId());
                 break;
         }
     }

@@ -171,13 +171,13 @@ public class MyFragment extends FragmentPresentImpl<MinePage> implements View.On
 			}
 			break;
 		case R.id.wode_rel:
-			listener.onError(userData.getUserId());
+			listener.onMyInfo(userData.getUserId());
 			break;
 		case R.id.xiugaimima_rel:
-			listener.onKeyValue(userData.getUserId(), userData.getPhone());
+			listener.onModifyPwd(userData.getUserId(), userData.getPhone());
 			break;
 		case R.id.chelaing_rel:
-			listener.onMessage2(userData.getUserId());
+			listener.onAddCar(userData.getUserId());
 			break;
 		case R.id.loginext:
 			showLogoutDialog();

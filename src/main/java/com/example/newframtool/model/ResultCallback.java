@@ -3,11 +3,11 @@ package com.example.newframtool.model;
 import com.example.newframtool.bean.BaseEneity;
 
 public interface ResultCallback {
-    void onKeyValue(String key, String value);
+    void onModifyPwd(String userId, String phone);
 
-    void onMessage2(String message);
+    void onAddCar(String userId);
 
-    void onError(String e);
+    void onMyInfo(String userId);
 
     void onResult(BaseEneity bean);
 }
