@@ -65,7 +65,7 @@ public class MainActivity extends ActivityPresentImpl<LoginPage> implements View
             // 获取验证码按钮
             case R.id.verfycodeTv:
                 if (countDownTimer == null) {
-                    registerTokenReceiver();
+                    createCountDownTimer();
                 }
                 startCountdown(R.id.verfycodeTv);
                 break;
@@ -91,7 +91,7 @@ public class MainActivity extends ActivityPresentImpl<LoginPage> implements View
             // 忘记密码页面验证码
             case R.id.forgetverfycodeTv:
                 if (countDownTimer == null) {
-                    registerTokenReceiver();
+                    createCountDownTimer();
                 }
                 startCountdown(R.id.forgetverfycodeTv);
                 break;
@@ -127,7 +127,7 @@ public class MainActivity extends ActivityPresentImpl<LoginPage> implements View
             case R.id.forgetPwdTv:
                 presenter.switchPanel(R.id.forgetPwdTv);
                 if (countDownTimer == null) {
-                    registerTokenReceiver();
+                    createCountDownTimer();
                 }
                 break;
             case R.id.back_phonelayout:
@@ -139,7 +139,7 @@ public class MainActivity extends ActivityPresentImpl<LoginPage> implements View
                 break;
             case R.id.codeTv:
                 if (countDownTimer == null) {
-                    registerTokenReceiver();
+                    createCountDownTimer();
                 }
                 startCountdown(R.id.codeTv);
                 break;
@@ -166,7 +166,7 @@ public class MainActivity extends ActivityPresentImpl<LoginPage> implements View
                 int newH = rect.bottom - rect.top;
                 if (oldH - newH > oldH / 3) {// 可见区域缩小超过屏幕高度的三分之一视为软键盘弹出
                     onKeyboardShown();
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -475,15 +475,15 @@ public class MainActivity extends ActivityPresentImpl<LoginPage> implements View
                 if (activeBean.getData() != null) {
                     if (activeBean.getData().getStatus() != 2) {
                         loginName = activeBean.getData().getLogin_name();
-                        String islock = activeBean.getData().getIsActive();
-                        if (islock != null && !TextUtils.isEmpty(islock)) {
-                            if (islock.equals("1")) {
+                        String isActive = activeBean.getData().getIsActive();
+                        if (isActive != null && !TextUtils.isEmpty(isActive)) {
+                            if (isActive.equals("1")) {
                                 presenter.onStepResult(R.id.nextStepTv, true, phoneNumber, loginName);
-                            } else if (islock.equals("0")) {
+                            } else if (isActive.equals("0")) {
                                 presenter.onStepResult(R.id.nextStepTv, false, phoneNumber, loginName);
                             }
                         } else {
-                            if (islock == null) {
+                            if (isActive == null) {
                                 presenter.onStepResult(R.id.nextStepTv, false, phoneNumber, loginName);
                             } else {
                                 LoadingDialog.dismiss();
@@ -553,11 +553,11 @@ public class MainActivity extends ActivityPresentImpl<LoginPage> implements View
         ApiRequest.getInstance().post(this, resetPwdCallback, "http://testapi.farmapp.example/api/ApiForMobile/ForgetUserPassword", "otheraction", this);
     }
 
-    public void registerTokenReceiver() {
+    public void createCountDownTimer() {
         countDownTimer = new CountDown(60000, 1000) {
             @Override
-            public void onTick(long l) {
-                presenter.updateCountdown(l, currentViewId);
+            public void onTick(long millisUntilFinished) {
+                presenter.updateCountdown(millisUntilFinished, currentViewId);
             }
 
             @Override
@@ -573,7 +573,7 @@ public class MainActivity extends ActivityPresentImpl<LoginPage> implements View
     public void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
         instance = this;
-        registerTokenReceiver();
+        createCountDownTimer();
         presenter.animateChildrenIn();
         if (isFirstLaunch) {
             StoragePermissionHelper.requestStoragePermission(this);
