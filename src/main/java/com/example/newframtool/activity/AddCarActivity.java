@@ -124,7 +124,7 @@ public class AddCarActivity extends ActivityPresentImpl<AddCarFragment> implemen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // result delivered by the barcode scanner
-        if (requestCode == 11 && resultCode == 12) {
+        if (requestCode == CaptureActivity.REQUEST_CODE && resultCode == CaptureActivity.RESULT_CODE) {
             if (data != null) {
                 scanData = (ScanBean.DataBean) data.getSerializableExtra("result");
                 terminalNo = data.getStringExtra("terminalNo");
