@@ -55,7 +55,7 @@ public class ActivityPresentImpl<T extends FragmentView> extends AppCompatActivi
             //初始化控件
             presenter.initStats();
             localBroadcastManager = LocalBroadcastManager.getInstance(this);
-            registerTokenReceiver();
+            createTokenReceiver();
             // Called last, so subclasses see the view, initStats and the receiver already set up.
             onInit(savedInstanceState);
         } catch (java.lang.InstantiationException e) {
@@ -133,7 +133,7 @@ public class ActivityPresentImpl<T extends FragmentView> extends AppCompatActivi
     /**
      * 创建token失效时弹出重新登录对话框的广播接收者
      */
-    private void registerTokenReceiver() {
+    private void createTokenReceiver() {
         tokenFilter = new IntentFilter("com.example.farmtool.app.token_invalid");
         tokenReceiver = new BroadcastReceiver() {
             @Override

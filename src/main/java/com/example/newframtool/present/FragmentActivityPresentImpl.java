@@ -53,7 +53,7 @@ public class FragmentActivityPresentImpl<T extends FragmentView> extends Fragmen
 
             localBroadcastManager = LocalBroadcastManager.getInstance(this);
             // Only creates the filter and receiver. They are registered in onResume.
-            refresh();
+            createTokenReceiver();
 
             onInit(savedInstanceState);
         } catch (java.lang.InstantiationException e) {
@@ -130,7 +130,7 @@ public class FragmentActivityPresentImpl<T extends FragmentView> extends Fragmen
 
     }
 
-    private void refresh() {
+    private void createTokenReceiver() {
         tokenFilter = new IntentFilter("com.example.farmtool.app.token_invalid");
         tokenReceiver = new BroadcastReceiver() {
             @Override
