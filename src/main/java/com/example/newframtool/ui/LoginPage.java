@@ -391,17 +391,17 @@ public class LoginPage extends BaseFragment {
     /**
      * 下一步的返回结果：成功时进入登录界面并填入手机号和账号，否则进入激活界面
      */
-    public void onStepResult(int id,boolean _flag,String phone,String vigcode){
+    public void onStepResult(int id,boolean activated,String phone,String loginName){
         // Only nextStepTv is handled in either branch. On success the phone goes to the SMS form
-        // and vigcode into the username field; otherwise the activation panel is shown.
-        if (_flag) {
+        // and loginName into the username field; otherwise the activation panel is shown.
+        if (activated) {
             if(id==R.id.nextStepTv){
                 checkPhoneLoginLayout.startAnimation(AnimationUtils.loadAnimation(rootView.getContext(), R.anim.login_anim_exit));
                 checkPhoneLoginLayout.setVisibility(View.GONE);
                 twowayLayout.startAnimation(AnimationUtils.loadAnimation(rootView.getContext(), R.anim.loginsms_anim_from));
                 twowayLayout.setVisibility(View.VISIBLE);
                 smsPhoneEt.setText(phone);
-                usernameEt.setText(vigcode);
+                usernameEt.setText(loginName);
             }
         } else {
            if(id==R.id.nextStepTv){
