@@ -76,9 +76,9 @@ public class AddCarActivity extends ActivityPresentImpl<AddCarFragment> implemen
     }
 
     @Override
-    public void onSessionInfo(String vno, String spw, String cno, String vil, String extra) {
-        super.onSessionInfo(vno, spw, cno, vil, extra);
-        bindVehicle(vno, spw, cno, vil);
+    public void onSessionInfo(String plateNo, String power, String color, String verifyCode, String extra) {
+        super.onSessionInfo(plateNo, power, color, verifyCode, extra);
+        bindVehicle(plateNo, power, color, verifyCode);
     }
 
     public static void start(Context context, String userId) {
@@ -87,15 +87,15 @@ public class AddCarActivity extends ActivityPresentImpl<AddCarFragment> implemen
         context.startActivity(starter);
     }
 
-    private void bindVehicle(String vno, String spw, String cno, String vil) {
+    private void bindVehicle(String plateNo, String power, String color, String verifyCode) {
         if (scanData != null) {
             LoadingDialog.show(AddCarActivity.this, "", false, null, R.layout.logindialog);
             ApiRequest.getInstance().addParam("id", scanData.getId());
-            ApiRequest.getInstance().addParam("vehicle_no", vno);
-            ApiRequest.getInstance().addParam("standard_power", spw);
-            ApiRequest.getInstance().addParam("appearance_color_id", cno);
+            ApiRequest.getInstance().addParam("vehicle_no", plateNo);
+            ApiRequest.getInstance().addParam("standard_power", power);
+            ApiRequest.getInstance().addParam("appearance_color_id", color);
             ApiRequest.getInstance().addParam("userId", userId);
-            ApiRequest.getInstance().addParam("authCode", vil);
+            ApiRequest.getInstance().addParam("authCode", verifyCode);
             ApiRequest.getInstance().post(AddCarActivity.this, bindCallback,
                     "http://testapi.vehicleplatform.example/api/ApiForMobile/BindVehicle", "otheraction", this);
         } else {

@@ -47,20 +47,19 @@ public class AddCarFragment extends BaseFragment {
         // up in CarDictionary.
         pinpaiEd.setText(data.getBrand() == null ? "" :  CarDictionary.brandMap.get(data.getBrand().toString()));
         leixingEd.setText(data.getWork_type() == null ? "" : CarDictionary.workTypeMap.get(data.getWork_type().toString()));
-        // Despite its name this holds the work type, which picks the machine-tool dictionary
-        // below.
-        String machine_tools = data.getWork_type() == null ? "" : data.getWork_type().toString();
-        if (!TextUtils.isEmpty(machine_tools)) {
+        // The work type picks the machine-tool dictionary below.
+        String workType = data.getWork_type() == null ? "" : data.getWork_type().toString();
+        if (!TextUtils.isEmpty(workType)) {
             // Only work types "1" to "4" have a dictionary; any other value leaves jijuEd
             // unchanged.
-            if (machine_tools.equals("1")) {
+            if (workType.equals("1")) {
                 jijuEd.setText(data.getMachine_tools() == null ? "" : CarDictionary.machineToolsOne.get(data.getMachine_tools().toString()));
-            }else if (machine_tools.equals("2")) {
+            }else if (workType.equals("2")) {
                 jijuEd.setText(data.getMachine_tools() == null ? "" : CarDictionary.machineToolsTwo.get(data.getMachine_tools().toString()));
 
-            }else if (machine_tools.equals("3")) {
+            }else if (workType.equals("3")) {
                 jijuEd.setText(data.getMachine_tools() == null ? "" : CarDictionary.machineToolsThree.get(data.getMachine_tools().toString()));
-            }else if (machine_tools.equals("4")) {
+            }else if (workType.equals("4")) {
                 jijuEd.setText(data.getMachine_tools() == null ? "" : CarDictionary.machineToolsFour.get(data.getMachine_tools().toString()));
             }
         }
@@ -260,11 +259,11 @@ public class AddCarFragment extends BaseFragment {
     public void  submit() {
         // Plate, power and code are trimmed; the colour text is passed exactly as shown.
         String plate = chepaiEd.getText().toString().trim();
-        String serviceWeight = gonglvEd.getText().toString().trim();
+        String power = gonglvEd.getText().toString().trim();
         String color = colortv.getText().toString();
         String verfyCode = bindverfycodeEd.getText().toString().trim();
 
-        presenter.onSessionInfo(plate, serviceWeight, color, verfyCode, "");
+        presenter.onSessionInfo(plate, power, color, verfyCode, "");
     }
 
     public void showColorPicker() {
