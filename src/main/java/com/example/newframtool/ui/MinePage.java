@@ -13,7 +13,7 @@ import com.example.newframtool.util.CacheUtil;
 public class MinePage extends BaseFragment {
 
     private ImageView backImage;
-    private TextView loginText;
+    private TextView logoutText;
     private RelativeLayout clearCacheLayout;
     private TextView cacheText;
     private TextView userNameText;
@@ -21,7 +21,7 @@ public class MinePage extends BaseFragment {
     private RelativeLayout myInfoLayout;
     private RelativeLayout updateLayout;
     private RelativeLayout changePwdLayout;
-    private RelativeLayout logoutLayout;
+    private RelativeLayout addCarLayout;
     private TextView versionText;
     private TextView spareText;
     private TextView titleText;
@@ -40,7 +40,7 @@ public class MinePage extends BaseFragment {
         // INVISIBLE keeps spareText's layout space, and its text and click binding stay in place.
         spareText.setVisibility(View.INVISIBLE);
 
-        loginText = (TextView) findView(R.id.loginext);
+        logoutText = (TextView) findView(R.id.loginext);
         clearCacheLayout = (RelativeLayout) findView(R.id.clearcache_rel);
         cacheText = (TextView) findView(R.id.cacheTv);
 
@@ -49,7 +49,7 @@ public class MinePage extends BaseFragment {
         myInfoLayout = (RelativeLayout) findView(R.id.wode_rel);
         updateLayout = (RelativeLayout) findView(R.id.update_rel);
         changePwdLayout = (RelativeLayout) findView(R.id.xiugaimima_rel);
-        logoutLayout = (RelativeLayout) findView(R.id.chelaing_rel);
+        addCarLayout = (RelativeLayout) findView(R.id.chelaing_rel);
         versionText = (TextView) findView(R.id.versionTv);
     }
 
@@ -60,7 +60,7 @@ public class MinePage extends BaseFragment {
 
     @Override
     public void initStats() {
-        ViewListeners.bindClicks(presenter, backImage, loginText, clearCacheLayout, myInfoLayout, updateLayout, changePwdLayout, logoutLayout,titleText,spareText);
+        ViewListeners.bindClicks(presenter, backImage, logoutText, clearCacheLayout, myInfoLayout, updateLayout, changePwdLayout, addCarLayout,titleText,spareText);
 
     }
 
