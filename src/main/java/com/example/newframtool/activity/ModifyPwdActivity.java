@@ -128,13 +128,13 @@ public class ModifyPwdActivity extends ActivityPresentImpl<ModifyPwdPage> implem
         @Override
         public void onSuccess(String response) {
             LoadingDialog.dismiss();
-            CommonBean modifyParentInfoBean = GsonUtil.getGson().fromJson(response, CommonBean.class);
-            if (modifyParentInfoBean != null) {
-                if (modifyParentInfoBean.getData().getStatus() == 1) {
+            CommonBean commonBean = GsonUtil.getGson().fromJson(response, CommonBean.class);
+            if (commonBean != null) {
+                if (commonBean.getData().getStatus() == 1) {
                     ToastUtil.show(ModifyPwdActivity.this, "修改成功");
                     finish();
                 } else {
-                    ToastUtil.show(ModifyPwdActivity.this, modifyParentInfoBean.getData().getValue());
+                    ToastUtil.show(ModifyPwdActivity.this, commonBean.getData().getValue());
 
                 }
             }
