@@ -29,7 +29,7 @@ public class ChangePhoneActivity extends ActivityPresentImpl<ChangePhoneFragment
     private String userId;
     private int resultStatus;
     private String identifyCode;
-    private LocalBroadcastManager localBroadcastManager2;
+    private LocalBroadcastManager localBroadcastManager;
 
     public static void start(Context context, String userId,String oldPhone) {
         LogUtil.d("dfy", "oldPhone = " + oldPhone);
@@ -46,7 +46,7 @@ public class ChangePhoneActivity extends ActivityPresentImpl<ChangePhoneFragment
         oldPhone=getIntent().getStringExtra("phonenumber");
         presenter.setOldPhone(oldPhone);
         createCountDownTimer();
-        localBroadcastManager2=LocalBroadcastManager.getInstance(this);
+        localBroadcastManager=LocalBroadcastManager.getInstance(this);
 
     }
 
@@ -92,7 +92,7 @@ public class ChangePhoneActivity extends ActivityPresentImpl<ChangePhoneFragment
     private void broadcastPhoneUpdate() {
         Intent intent = new Intent("updatephone");
         intent.putExtra("phone", newPhone);
-        localBroadcastManager2.sendBroadcast(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
 

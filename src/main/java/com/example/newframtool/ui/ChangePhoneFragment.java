@@ -43,9 +43,9 @@ public class ChangePhoneFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String phoneNo = newPhoneEdit.getText().toString();
-                boolean isRegex = CommonUtils.isPhoneNumber(phoneNo);
+                boolean isPhone = CommonUtils.isPhoneNumber(phoneNo);
                 if (!TextUtils.isEmpty(phoneNo)) {
-                    if (isRegex) {
+                    if (isPhone) {
                         if (!codeSending)
                             codeText.setEnabled(true);
                     } else {
