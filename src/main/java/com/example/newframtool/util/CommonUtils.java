@@ -55,37 +55,27 @@ public class CommonUtils {
 
     //格式化成中文的日期
     public static String formatChineseDate(Date date) {
-        String dateString = "";
-
         // A new formatter is built on every call, using the default locale and time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
 
-        dateString = dateFormat.format(date);
-
-        return dateString;
+        return dateFormat.format(date);
     }
 
     //格式化成普通的日期
     public static String formatDate(Date date) {
-        String dateString = "";
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        dateString = dateFormat.format(date);
-        return dateString;
+        return dateFormat.format(date);
     }
 
     public static String formatDateTime(Date date) {
-        String dateString = "";
         // The pattern puts two spaces between the date and the time.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
-        dateString = dateFormat.format(date);
-        return dateString;
+        return dateFormat.format(date);
     }
 
     public static String formatYearMonth(Date date) {
-        String dateString = "";
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM");
-        dateString = dateFormat.format(date);
-        return dateString;
+        return dateFormat.format(date);
     }
 
     public static String formatTomorrow(Date date) {
@@ -96,11 +86,9 @@ public class CommonUtils {
         // Calendar is lenient by default, so day + 1 past the month's end rolls over to day 1 of
         // the next month.
         calendar.set(Calendar.DATE, day + 1);
-        String dateString = "";
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        dateString = dateFormat.format(calendar.getTime());
 
-        return dateString;
+        return dateFormat.format(calendar.getTime());
     }
 
     /**
@@ -148,8 +136,7 @@ public class CommonUtils {
      */
     public static String formatDecimalHours(float hoursNum) {
         DecimalFormat df = new DecimalFormat("0.00");//格式化小数
-        String s = df.format(hoursNum / 60f);
-        return s;
+        return df.format(hoursNum / 60f);
     }
 
     //工作时长: 分钟 → 小时, 同 formatDecimalHours
@@ -299,8 +286,7 @@ public class CommonUtils {
     //格式化为小数
     public static String formatDecimal(Object object) {
         DecimalFormat df = new DecimalFormat("0.00");//格式化小数
-        String s = df.format(object);
-        return s;
+        return df.format(object);
     }
 
     public static DisplayMetrics getDisplayMetrics2(Context mContext) {
