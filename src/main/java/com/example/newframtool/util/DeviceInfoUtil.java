@@ -11,8 +11,8 @@ public class DeviceInfoUtil {
      * Spaces in the model name become hyphens, e.g. "A B C" is stored as "A-B-C".
      */
     public static void saveDeviceInfo() {
-        String manufacturer = Build.MODEL;
-        MyApplication.getInstance().putSetting("mobileBrand", manufacturer.replace(" ", "-"));
+        String model = Build.MODEL;
+        MyApplication.getInstance().putSetting("mobileBrand", model.replace(" ", "-"));
         try {
             PackageInfo packageInfo = MyApplication.getInstance().getPackageManager()
                     .getPackageInfo(MyApplication.getInstance().getPackageName(), 0);
