@@ -136,7 +136,7 @@ public class HisWorkCarView extends BaseFragment {
     private void initIndicatorWidth() {
         // Underline width is the container's inner width split evenly. For example, (1080 - 30 -
         // 30) / 3 = 340 px; integer division drops the remainder.
-        screenWidth = CommonUtils.getDisplayMetrics2(rootView.getContext()).widthPixels;
+        screenWidth = CommonUtils.getDisplayMetrics(rootView.getContext()).widthPixels;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) indicatorLine.getLayoutParams();
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) indicatorContainer.getLayoutParams();
         layoutParams.width = (screenWidth - linearParams.leftMargin - linearParams.rightMargin) / tabCount;

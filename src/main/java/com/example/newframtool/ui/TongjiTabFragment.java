@@ -153,7 +153,7 @@ public class TongjiTabFragment extends BaseFragment {
     }
 
     private void initIndicator() {
-        screenWidth = CommonUtils.getDisplayMetrics2(rootView.getContext()).widthPixels;
+        screenWidth = CommonUtils.getDisplayMetrics(rootView.getContext()).widthPixels;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) indicator
                 .getLayoutParams();
         LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) indicatorContainer.getLayoutParams();

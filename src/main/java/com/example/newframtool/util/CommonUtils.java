@@ -289,7 +289,7 @@ public class CommonUtils {
         return df.format(object);
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context mContext) {
+    public static DisplayMetrics getDisplayMetrics(Context mContext) {
         return mContext.getResources().getDisplayMetrics();
     }
 
