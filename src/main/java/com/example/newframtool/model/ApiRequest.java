@@ -34,19 +34,19 @@ public class ApiRequest {
     }
 
     public void get(HttpCycleContext requestConfig, final ResponseCallback callback, String url, final Context context) {
-        RequestParams _params = new RequestParams(requestConfig);
+        RequestParams requestParams = new RequestParams(requestConfig);
         for (int i = 0; i < params.size(); i++) {
-            _params.addFormDataPart(params.get(i).getKey(), params.get(i).getValue());
+            requestParams.addFormDataPart(params.get(i).getKey(), params.get(i).getValue());
         }
         params.clear();
-        _params.addHeader("accept", "application/json");
+        requestParams.addHeader("accept", "application/json");
         try {
             String code = URLEncoder.encode(MyApplication.getInstance().getSetting("code"), "utf-8");
-            _params.addHeader("Authorization", code);
+            requestParams.addHeader("Authorization", code);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        HttpRequest.get(url, _params, new BaseHttpRequestCallback() {
+        HttpRequest.get(url, requestParams, new BaseHttpRequestCallback() {
             @Override
             protected void onSuccess(String s) {
                 super.onSuccess(s);
@@ -78,24 +78,24 @@ public class ApiRequest {
     }
 
     public void post(HttpCycleContext requestConfig, final ResponseCallback callback, String url, String parm, final Context context) {
-        RequestParams _params = new RequestParams(requestConfig);
+        RequestParams requestParams = new RequestParams(requestConfig);
 
         for (int i = 0; i < params.size(); i++) {
-            _params.addFormDataPart(params.get(i).getKey(), params.get(i).getValue());
+            requestParams.addFormDataPart(params.get(i).getKey(), params.get(i).getValue());
         }
         params.clear();
-        _params.addHeader("accept", "application/json");
+        requestParams.addHeader("accept", "application/json");
         // The login request is sent without the Authorization header
         if (!TextUtils.isEmpty(parm) && !parm.equals("loginaction")) {
             try {
                 String code = URLEncoder.encode(MyApplication.getInstance().getSetting("code"), "utf-8");
-                _params.addHeader("Authorization", code);
+                requestParams.addHeader("Authorization", code);
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
-        HttpRequest.post(url, _params, new BaseHttpRequestCallback() {
+        HttpRequest.post(url, requestParams, new BaseHttpRequestCallback() {
             @Override
             protected void onSuccess(String s) {
                 super.onSuccess(s);
