@@ -58,13 +58,13 @@ public class ColorSelectDialog extends Dialog {
         //弹框居底
         instance.getWindow().getAttributes().gravity = Gravity.BOTTOM;
         //宽度全屏
-        WindowManager.LayoutParams p = instance.getWindow().getAttributes();  //获取对话框当前的参数值
-        Display d = instance.getWindow().getWindowManager().getDefaultDisplay(); //获取屏幕宽、高用
-        p.dimAmount = 0.2f;
+        WindowManager.LayoutParams params = instance.getWindow().getAttributes();  //获取对话框当前的参数值
+        Display display = instance.getWindow().getWindowManager().getDefaultDisplay(); //获取屏幕宽、高用
+        params.dimAmount = 0.2f;
         // The width is set to the display width in pixels, so the dialog spans the screen. A dim
         // of 0.2 leaves the content behind it mostly visible.
-        p.width = d.getWidth();  //宽度设置为屏幕
-        instance.getWindow().setAttributes(p);
+        params.width = display.getWidth();  //宽度设置为屏幕
+        instance.getWindow().setAttributes(params);
         instance.getWindow().setWindowAnimations(R.style.DialogBottom);
         instance.show();
         return instance;
