@@ -539,9 +539,9 @@ public class MainActivity extends ActivityPresentImpl<LoginPage> implements View
     }
 
     @Override
-    public void onSessionInfo(String info1, String info2, String info3, String info4, String info5) {
-        super.onSessionInfo(info1, info2, info3, info4, info5);
-        resetPassword(info1, info2, info3);
+    public void onSessionInfo(String phoneInput, String codeInput, String pwdInput, String extra1, String extra2) {
+        super.onSessionInfo(phoneInput, codeInput, pwdInput, extra1, extra2);
+        resetPassword(phoneInput, codeInput, pwdInput);
     }
 
     private void resetPassword(String phone, String authcode, String pwdstr) {
