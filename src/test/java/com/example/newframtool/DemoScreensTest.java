@@ -325,8 +325,8 @@ public class DemoScreensTest {
         });
         assertEquals(GifDecoder.STATUS_OK, decoder.read(GIF));
         decoder.resetFrameIndex();   // before the first frame, so the loader starts at frame 0
-        Class<?> loaderType = Class.forName("com.bumptech.glide.load.resource.c.f");
-        Class<?> listenerType = Class.forName("com.bumptech.glide.load.resource.c.f$b");
+        Class<?> loaderType = Class.forName("com.bumptech.glide.load.resource.c.GifFrameLoader");
+        Class<?> listenerType = Class.forName("com.bumptech.glide.load.resource.c.GifFrameLoader$FrameCallback");
         final List<Integer> frames = new ArrayList<>();
         Object listener = Proxy.newProxyInstance(listenerType.getClassLoader(), new Class<?>[]{listenerType},
                 (proxy, method, args) -> {
@@ -337,22 +337,22 @@ public class DemoScreensTest {
         make.setAccessible(true);
         Object loader = make.newInstance(RuntimeEnvironment.getApplication(), listener, decoder, 2, 1);
 
-        Field handlerField = loaderType.getDeclaredField("c");
+        Field handlerField = loaderType.getDeclaredField("handler");
         handlerField.setAccessible(true);
         Handler handler = (Handler) handlerField.get(loader);
 
-        call(loader, "a");
+        call(loader, "start");
         nextFrameShownAfter(100, handler, frames);
-        assertEquals(Color.RED, ((Bitmap) call(loader, "d")).getPixel(0, 0));
+        assertEquals(Color.RED, ((Bitmap) call(loader, "getCurrentFrame")).getPixel(0, 0));
         nextFrameShownAfter(300, handler, frames);
-        assertEquals(Color.BLUE, ((Bitmap) call(loader, "d")).getPixel(0, 0));
+        assertEquals(Color.BLUE, ((Bitmap) call(loader, "getCurrentFrame")).getPixel(0, 0));
 
-        call(loader, "b");
+        call(loader, "stop");
         nextFrameShownAfter(100, handler, frames);
         assertEquals("after stop only the frame already loading arrives", Arrays.asList(0, 1, 0), frames);
         assertEquals("and no further frame is loaded", 0, decoder.getCurrentFrameIndex());
 
-        call(loader, "c");
-        assertNull(call(loader, "d"));
+        call(loader, "clear");
+        assertNull(call(loader, "getCurrentFrame"));
     }
 }

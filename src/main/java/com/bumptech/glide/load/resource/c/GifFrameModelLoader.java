@@ -9,7 +9,7 @@ import com.bumptech.glide.load.model.ModelLoader;
  * The data of a frame load is the decoder itself: its fetcher hands the decoder straight back,
  * identified by the frame it stands on.
  */
-class g implements ModelLoader<GifDecoder, GifDecoder> {
+class GifFrameModelLoader implements ModelLoader<GifDecoder, GifDecoder> {
     @Override
     public DataFetcher<GifDecoder> getResourceFetcher(final GifDecoder model, int width, int height) {
         return new DataFetcher<GifDecoder>() {

@@ -11,16 +11,16 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 /**
  * Decodes the decoder's next frame into a bitmap resource that returns to the pool.
  */
-class h implements ResourceDecoder<GifDecoder, Bitmap> {
-    private final BitmapPool a;
+class GifFrameResourceDecoder implements ResourceDecoder<GifDecoder, Bitmap> {
+    private final BitmapPool bitmapPool;
 
-    public h(BitmapPool bitmapPool) {
-        this.a = bitmapPool;
+    public GifFrameResourceDecoder(BitmapPool bitmapPool) {
+        this.bitmapPool = bitmapPool;
     }
 
     @Override
     public Resource<Bitmap> decode(GifDecoder source, int width, int height) {
-        return BitmapResource.obtain(source.getNextFrame(), a);
+        return BitmapResource.obtain(source.getNextFrame(), bitmapPool);
     }
 
     @Override
