@@ -3,6 +3,7 @@ package com.example.newframtool.activity.putong_act;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -23,7 +24,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.example.newframtool.R;
 import com.example.newframtool.bean.JsonBean;
 import com.example.newframtool.util.CommonUtils;
@@ -283,11 +284,11 @@ public class LocationActivituy extends Activity implements View.OnClickListener 
     public void showCityPicker() {
 
         //条件选择器
-        a_2 pvOptions = new a_2.a(this, new a_2.b() {
+        OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             // Builds the address from the three parallel lists at the indices received. Every city
             // has at least one district entry, so district index 0 always exists.
             @Override
-            public void a(int options1Index, int options2Index, int options3Index, View v) {
+            public void onOptionsSelect(int options1Index, int options2Index, int options3Index, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx =provinceList.get(options1Index).getPickerViewText() +
                         cityList.get(options1Index).get(options2Index) +
@@ -296,16 +297,16 @@ public class LocationActivituy extends Activity implements View.OnClickListener 
             }
         })
 
-                .a("城市选择")
-                .b(0xFF000000)
-                .c(0xFF000000)
+                .setTitleText("城市选择")
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
 
-                .a(20)
-                .a();
+                .setTitleSize(20)
+                .build();
 
         //设置省市区三级数据
-        pvOptions.a(provinceList, cityList, districtList);
-        pvOptions.e();
+        pvOptions.setPicker(provinceList, cityList, districtList);
+        pvOptions.show();
     }
     /**
      * A city with a null or empty area list gets a single "" entry. Example: a province with one

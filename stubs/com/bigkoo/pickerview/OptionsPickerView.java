@@ -8,6 +8,7 @@ package com.bigkoo.pickerview;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,30 +18,30 @@ import android.widget.TextView;
 import java.util.Collections;
 import java.util.List;
 
-public class a_2 {
-    private final a builder;
+public class OptionsPickerView {
+    private final Builder builder;
     private List<?> options1Items;
     private List<? extends List<?>> options2Items;
     private List<? extends List<? extends List<?>>> options3Items;
 
-    private a_2(a builder) {
+    private OptionsPickerView(Builder builder) {
         this.builder = builder;
     }
 
     /** 两级数据：options2Items.get(i) 是第一级第 i 项的下一级 */
-    public void a(List<?> options1Items, List<? extends List<?>> options2Items) {
+    public void setPicker(List<?> options1Items, List<? extends List<?>> options2Items) {
         this.options1Items = options1Items;
         this.options2Items = options2Items;
     }
 
     /** 三级数据：options3Items.get(i).get(j) 是第二级 (i, j) 项的下一级 */
-    public void a(List<?> options1Items, List<? extends List<?>> options2Items, List<? extends List<? extends List<?>>> options3Items) {
-        a(options1Items, options2Items);
+    public void setPicker(List<?> options1Items, List<? extends List<?>> options2Items, List<? extends List<? extends List<?>>> options3Items) {
+        setPicker(options1Items, options2Items);
         this.options3Items = options3Items;
     }
 
     /** 显示 */
-    public void e() {
+    public void show() {
         Context context = builder.context;
         final NumberPicker picker1 = new NumberPicker(context);
         final NumberPicker picker2 = new NumberPicker(context);
@@ -77,7 +78,7 @@ public class a_2 {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        builder.listener.a(picker1.getValue(), picker2.getValue(), picker3.getValue(), ((AlertDialog) d).getButton(which));
+                        builder.listener.onOptionsSelect(picker1.getValue(), picker2.getValue(), picker3.getValue(), ((AlertDialog) d).getButton(which));
                     }
                 }).create();
         dialog.show();
@@ -110,51 +111,51 @@ public class a_2 {
         picker.setValue(0);
     }
 
-    /** Builder */
-    public static class a {
+    /** 构建选择器 */
+    public static class Builder {
         private final Context context;
-        private final b listener;
+        private final OnOptionsSelectListener listener;
         private String title = "";
-        private int submitColor = 0xFF000000;
-        private int cancelColor = 0xFF000000;
+        private int submitColor = Color.BLACK;
+        private int cancelColor = Color.BLACK;
         private int textSize = 18;
 
-        public a(Context context, b listener) {
+        public Builder(Context context, OnOptionsSelectListener listener) {
             this.context = context;
             this.listener = listener;
         }
 
         /** 标题 */
-        public a a(String title) {
+        public Builder setTitleText(String title) {
             this.title = title;
             return this;
         }
 
         /** 确定按钮颜色 */
-        public a b(int color) {
+        public Builder setSubmitColor(int color) {
             submitColor = color;
             return this;
         }
 
         /** 取消按钮颜色 */
-        public a c(int color) {
+        public Builder setCancelColor(int color) {
             cancelColor = color;
             return this;
         }
 
         /** 标题字号 (sp) */
-        public a a(int size) {
+        public Builder setTitleSize(int size) {
             textSize = size;
             return this;
         }
 
-        public a_2 a() {
-            return new a_2(this);
+        public OptionsPickerView build() {
+            return new OptionsPickerView(this);
         }
     }
 
     /** 选中回调：各级选中的位置（只有两级时第三个为 0） */
-    public interface b {
-        void a(int options1, int options2, int options3, View v);
+    public interface OnOptionsSelectListener {
+        void onOptionsSelect(int options1, int options2, int options3, View v);
     }
 }
