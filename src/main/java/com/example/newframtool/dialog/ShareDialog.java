@@ -17,8 +17,9 @@ import android.widget.TextView;
 
 import com.example.newframtool.R;
 import com.example.newframtool.util.ToastUtil;
+import com.vondear.rxtools.RxImageTool;
 import com.vondear.rxtools.module.wechat.share.WechatShareTools;
-import com.vondear.rxtools.module.wechat.share.a;
+import com.vondear.rxtools.module.wechat.share.WechatShareModel;
 
 /**
  * Bottom-anchored share sheet with three share rows and a cancel row. Every share row builds its
@@ -58,12 +59,12 @@ public class ShareDialog extends Dialog {
         LinearLayout friends = inflate.findViewById(R.id.ll_share_moments);//朋友圈
         LinearLayout favorites = inflate.findViewById(R.id.ll_share_sc);//收藏
         TextView cancel = inflate.findViewById(R.id.tv_share_cancel);//取消
-        WechatShareTools.a(context, "YOUR_WECHAT_APP_ID");
+        WechatShareTools.init(context, "YOUR_WECHAT_APP_ID");
         //设置分享地址
         final String url = shareUrl;
         // Decoded and converted once per onCreate, and the same array is reused by all three share
         // listeners instead of per click.
-        final byte[] imageData = com.vondear.rxtools.b.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_share_ydb2), Bitmap.CompressFormat.PNG);
+        final byte[] imageData = RxImageTool.bitmap2Bytes(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_share_ydb2), Bitmap.CompressFormat.PNG);
 
         wechat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,12 +72,12 @@ public class ShareDialog extends Dialog {
                 try {
                     // When this condition holds, only a toast is shown and the dialog stays open.
                     // The same check guards all three share rows.
-                    if (WechatShareTools.a()) {
+                    if (WechatShareTools.isWechatNotInstalled()) {
                         showToast("没有安装微信!");
                     } else {
                         // dismiss runs only if this call returns normally. If it throws, the
                         // exception is printed and the dialog stays open.
-                        WechatShareTools.a(new a(url, appName, appDescription,imageData),WechatShareTools.SharePlace.Friend);
+                        WechatShareTools.shareURL(new WechatShareModel(url, appName, appDescription,imageData),WechatShareTools.SharePlace.Friend);
                         dismiss();
                     }
                 } catch (Exception e) {
@@ -88,10 +89,10 @@ public class ShareDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 try {
-                    if (WechatShareTools.a()) {
+                    if (WechatShareTools.isWechatNotInstalled()) {
                         showToast("没有安装微信!");
                     } else {
-                        WechatShareTools.a(new a(url,appName, appDescription, imageData),WechatShareTools.SharePlace.Zone);
+                        WechatShareTools.shareURL(new WechatShareModel(url,appName, appDescription, imageData),WechatShareTools.SharePlace.Zone);
                         dismiss();
                     }
                 } catch (Exception e) {
@@ -103,10 +104,10 @@ public class ShareDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 try {
-                    if (WechatShareTools.a()) {
+                    if (WechatShareTools.isWechatNotInstalled()) {
                         showToast("没有安装微信!");
                     } else {
-                        WechatShareTools.a(new a(url,appName, appDescription, imageData),WechatShareTools.SharePlace.Favorites);
+                        WechatShareTools.shareURL(new WechatShareModel(url,appName, appDescription, imageData),WechatShareTools.SharePlace.Favorites);
                         dismiss();
                     }
 

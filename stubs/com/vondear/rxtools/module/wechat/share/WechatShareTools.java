@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 /**
- * 微信分享: a(Context, appId) 初始化, a() 判断微信是否未安装, a(内容, 位置) 分享
+ * 微信分享: init(Context, appId) 初始化, isWechatNotInstalled() 判断微信是否未安装, shareURL(内容, 位置) 分享
  */
 public class WechatShareTools {
     private static final String WECHAT_PACKAGE = "com.tencent.mm";
@@ -17,13 +17,13 @@ public class WechatShareTools {
         Friend, Zone, Favorites
     }
 
-    public static void a(Context ctx, String wechatAppId) {
+    public static void init(Context ctx, String wechatAppId) {
         context = ctx.getApplicationContext();
         appId = wechatAppId;
     }
 
     /** 微信没有安装 (或未初始化) 时为 true */
-    public static boolean a() {
+    public static boolean isWechatNotInstalled() {
         if (context == null) {
             return true;
         }
@@ -35,7 +35,7 @@ public class WechatShareTools {
         }
     }
 
-    public static void a(a content, SharePlace place) {
+    public static void shareURL(WechatShareModel content, SharePlace place) {
         Log.i("WechatShareTools", "share to " + place + " (appId " + appId + "): " + content.title + " " + content.url);
     }
 }

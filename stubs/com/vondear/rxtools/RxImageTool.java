@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-public class b {
+public class RxImageTool {
 
     /** 把图片按给定格式压缩成字节 */
-    public static byte[] a(Bitmap bitmap, Bitmap.CompressFormat format) {
+    public static byte[] bitmap2Bytes(Bitmap bitmap, Bitmap.CompressFormat format) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(format, 100, out);
         return out.toByteArray();
