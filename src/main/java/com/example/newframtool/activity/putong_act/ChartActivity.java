@@ -40,7 +40,7 @@ public class ChartActivity extends BaseActivity implements View.OnClickListener 
         // userId is null if the launcher did not supply the extra. It is passed on to the other
         // screens as it is.
         userId=getIntent().getStringExtra("userId");
-        com.wuxiaolong.pullloadmorerecyclerview.a.a(getApplicationContext(),"userId="+userId);
+        com.wuxiaolong.pullloadmorerecyclerview.ToastHelper.show(getApplicationContext(),"userId="+userId);
         initViews();
     }
 
@@ -84,13 +84,13 @@ public class ChartActivity extends BaseActivity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.wx_fx:
-                com.wuxiaolong.pullloadmorerecyclerview.a.a(this, "微信好友分享");
+                com.wuxiaolong.pullloadmorerecyclerview.ToastHelper.show(this, "微信好友分享");
                 // shareUrl is a fixed non-empty field, so the else branch runs only if the field
                 // is changed to an empty value.
                 if (!TextUtils.isEmpty(shareUrl)) {
                     showShareDialog(shareUrl);
                 } else {
-                    com.wuxiaolong.pullloadmorerecyclerview.a.a(this, "信息获取失败,请稍后.");
+                    com.wuxiaolong.pullloadmorerecyclerview.ToastHelper.show(this, "信息获取失败,请稍后.");
                 }
                 // This runs after the branch above whichever way it went, so one tap opens both
                 // the ShareDialog and the share panel.

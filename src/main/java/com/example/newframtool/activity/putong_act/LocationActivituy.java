@@ -80,7 +80,7 @@ public class LocationActivituy extends Activity implements View.OnClickListener 
         titleText=(TextView)findViewById(R.id.titletext);
         addressText=(TextView)findViewById(R.id.address);
         userId=getIntent().getStringExtra("userId");
-        com.wuxiaolong.pullloadmorerecyclerview.a.a(getApplicationContext(),"userId="+userId);
+        com.wuxiaolong.pullloadmorerecyclerview.ToastHelper.show(getApplicationContext(),"userId="+userId);
         //获取地图控件对象
         mapView = (MapView) findViewById(R.id.bmapView);
         //获取百度地图控制器

@@ -61,7 +61,7 @@ public class Push_listActivity extends ActivityPresentImpl<PushListFragment> imp
                 registerTokenReceiver();
                 loadPage(1, 0, 0);
         }else{
-            com.wuxiaolong.pullloadmorerecyclerview.a.a(this, "去登录");
+            com.wuxiaolong.pullloadmorerecyclerview.ToastHelper.show(this, "去登录");
             //回到登录页面
             MyApplication.getInstance().putSetting("isFirstEnter", "YES");
             ApiRequest.getInstance().post(this, errorCallback, "http://api.server.example/api/ApiForMobile/LoginOut", "otheraction", this);
