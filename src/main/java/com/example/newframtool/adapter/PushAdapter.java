@@ -51,8 +51,7 @@ public class PushAdapter extends RecyclerView.Adapter {
     public PushViewHolder inflateItemHolder(ViewGroup parent, int viewType){
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recycler_itemview_push, parent, false);
-        PushViewHolder vh = new PushViewHolder(v);
-        return vh;
+        return new PushViewHolder(v);
     }
 
     // Replace item contents with view

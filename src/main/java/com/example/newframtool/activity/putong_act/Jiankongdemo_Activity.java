@@ -181,7 +181,7 @@ public class Jiankongdemo_Activity extends ActivityPresentImpl<MonitorDemoFragme
 
         @Override
         public void onFailure(int state, String msg) {
-            ((MonitorDemoFragment) presenter).updateEmptyState();
+            presenter.updateEmptyState();
             presenter.stopRefreshDelayed();
             DialogUtil.show(Jiankongdemo_Activity.this, "连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
             DialogUtil.dismissDelayed(true, 1500L);
@@ -202,7 +202,7 @@ public class Jiankongdemo_Activity extends ActivityPresentImpl<MonitorDemoFragme
 
         @Override
         public void onException() {
-            ((MonitorDemoFragment) presenter).updateEmptyState();
+            presenter.updateEmptyState();
             presenter.stopRefreshDelayed();
             DialogUtil.show(Jiankongdemo_Activity.this, " getHttpExceptionResult连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
             DialogUtil.dismissDelayed(true, 1500L);
@@ -263,8 +263,7 @@ public class Jiankongdemo_Activity extends ActivityPresentImpl<MonitorDemoFragme
         loadType = 1;
         if (pagingEnabled == 1) {
             ++loadMorePage;
-            int index = 0;
-            loadData(loadMorePage, loadType, index);
+            loadData(loadMorePage, loadType, 0L);
         }
     }
 
@@ -279,8 +278,7 @@ public class Jiankongdemo_Activity extends ActivityPresentImpl<MonitorDemoFragme
         loadType = 0;
         if (pagingEnabled == 1) {
             loadMorePage = 1;
-            int index = 0;
-            loadData(loadMorePage, loadType, index);
+            loadData(loadMorePage, loadType, 0L);
         }
     }
 

@@ -99,14 +99,14 @@ public class Push_listActivity extends ActivityPresentImpl<PushListFragment> imp
             @Override
             public void run() {
                 Push_listActivity.this.loadMode = loadMode;
-                int i = 1;
+                int index = 1;
                 if (pagingEnabled == 1) {
                     Push_listActivity.this.pageIndex = pageIndex;
-                    i = Push_listActivity.this.pageIndex;
+                    index = Push_listActivity.this.pageIndex;
                 }
                 LogUtil.logWithTag("dfy", "pageIndex = " + String.valueOf(Push_listActivity.this.pageIndex));
                 LogUtil.logWithTag("dfy", "pageSize = " + String.valueOf(10));
-                ApiRequest.getInstance().addParam("pageIndex", String.valueOf(i));
+                ApiRequest.getInstance().addParam("pageIndex", String.valueOf(index));
                 ApiRequest.getInstance().addParam("pageSize", String.valueOf(10));
                 ApiRequest.getInstance().addParam("pushDate", CommonUtils.formatDateTime(new Date()));
 
@@ -130,8 +130,8 @@ public class Push_listActivity extends ActivityPresentImpl<PushListFragment> imp
     }
 
     @Override
-    public void onClick(View i) {
-        switch (i.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.reloadTv:
                 presenter.showLoading();
                 loadPage(1, 0, 0);

@@ -171,14 +171,14 @@ public class Push_oldListAct extends BaseActivity implements PullLoadMoreRecycle
             @Override
             public void run() {
                 Push_oldListAct.this.loadMode = loadMode;
-                int i = 1;
+                int index = 1;
                 if (pagingEnabled == 1) {
                     Push_oldListAct.this.pageIndex = pageIndex;
-                    i = Push_oldListAct.this.pageIndex;
+                    index = Push_oldListAct.this.pageIndex;
                 }
                 LogUtil.logWithTag("dfy", "pageIndex = " + String.valueOf(Push_oldListAct.this.pageIndex));
                 LogUtil.logWithTag("dfy", "pageSize = " + String.valueOf(10));
-                ApiRequest.getInstance().addParam("pageIndex", String.valueOf(i));
+                ApiRequest.getInstance().addParam("pageIndex", String.valueOf(index));
                 ApiRequest.getInstance().addParam("pageSize", String.valueOf(10));
                 ApiRequest.getInstance().addParam("pushDate", CommonUtils.formatDateTime(new Date()));
 
