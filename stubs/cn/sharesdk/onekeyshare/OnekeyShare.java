@@ -46,14 +46,6 @@ public class OnekeyShare {
         this.callback = callback;
     }
 
-    public Platform.ShareParams getParams() {
-        return params;
-    }
-
-    public ShareContentCustomizeCallback getShareContentCustomizeCallback() {
-        return callback;
-    }
-
     public void show(Context context) {
         Log.i("OnekeyShare", "show share panel, sso disabled=" + ssoDisabled + ", " + params);
     }
