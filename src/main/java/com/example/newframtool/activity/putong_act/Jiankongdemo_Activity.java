@@ -73,7 +73,7 @@ public class Jiankongdemo_Activity extends ActivityPresentImpl<MonitorDemoFragme
         LogUtil.print("22222222222222+===" + groupId);
         LogUtil.print("222222222222223333333333+===" + userId);
         if (!TextUtils.isEmpty(groupId)) {
-            registerTokenReceiver();
+            createCountDownTimer();
             loadData(1, 0, 0L);
         } else {
             ToastUtil.show(this, "去登录");
@@ -219,7 +219,7 @@ public class Jiankongdemo_Activity extends ActivityPresentImpl<MonitorDemoFragme
         }
     };
 
-    public void registerTokenReceiver() {
+    public void createCountDownTimer() {
         // A 5 s countdown with 1 s ticks. When it ends, the presenter shows its refresh button. It
         // starts only from onSessionInfo with an empty keyword.
         countDown = new CountDown(5000L, 1000L) {

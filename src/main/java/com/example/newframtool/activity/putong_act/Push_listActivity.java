@@ -58,7 +58,7 @@ public class Push_listActivity extends ActivityPresentImpl<PushListFragment> imp
         LogUtil.log("222222222222223333333333+===" + id);
         if (!TextUtils.isEmpty(groupId)) {
 
-                registerTokenReceiver();
+                createCountDownTimer();
                 loadPage(1, 0, 0);
         }else{
             com.wuxiaolong.pullloadmorerecyclerview.ToastHelper.show(this, "去登录");
@@ -115,7 +115,7 @@ public class Push_listActivity extends ActivityPresentImpl<PushListFragment> imp
             }
         }, delay);
     }
-    public void registerTokenReceiver() {
+    public void createCountDownTimer() {
         timer = new CountDown(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
