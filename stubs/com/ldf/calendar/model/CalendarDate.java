@@ -10,46 +10,46 @@ public class CalendarDate {
     private int year;
     private int month;
     /** 日 */
-    public int c;
+    public int day;
     /** 日期下方的文字、作业时长 */
-    public String e;
-    public String f;
+    public String chinaText;
+    public String workTime;
 
     /** 今天 */
     public CalendarDate() {
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH) + 1;
-        c = calendar.get(Calendar.DAY_OF_MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public CalendarDate(int year, int month, int day) {
         this.year = year;
         this.month = month;
-        this.c = day;
+        this.day = day;
     }
 
-    public int a() {
+    public int getYear() {
         return year;
     }
 
     /** 月 1-12 */
-    public int b() {
+    public int getMonth() {
         return month;
     }
 
-    public int c() {
-        return c;
+    public int getDay() {
+        return day;
     }
 
     /** 同一天 */
-    public boolean a(CalendarDate date) {
-        return date != null && date.year == year && date.month == month && date.c == c;
+    public boolean equals(CalendarDate date) {
+        return date != null && date.year == year && date.month == month && date.day == day;
     }
 
     /** yyyy-M-d */
     @Override
     public String toString() {
-        return year + "-" + month + "-" + c;
+        return year + "-" + month + "-" + day;
     }
 }

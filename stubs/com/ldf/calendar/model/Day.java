@@ -15,11 +15,11 @@ public class Day {
         this.date = date;
     }
 
-    public State a() {
+    public State getState() {
         return state;
     }
 
-    public CalendarDate b() {
+    public CalendarDate getDate() {
         return date;
     }
 }

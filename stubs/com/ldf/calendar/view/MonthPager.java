@@ -10,11 +10,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.ldf.calendar.component.CalendarAttr;
-import com.ldf.calendar.component.b;
+import com.ldf.calendar.component.CalendarViewAdapter;
 
 public class MonthPager extends ViewPager {
     /** 本月所在的页 */
-    public static int d = 1000;
+    public static int CURRENT_DAY_INDEX = 1000;
     private int viewHeight;
     private boolean pagingEnabled = true;
 
@@ -37,8 +37,8 @@ public class MonthPager extends ViewPager {
 
     /** 当前页选中日期所在的行 */
     public int getRowIndex() {
-        b adapter = (b) getAdapter();
-        return adapter.c().get(getCurrentItem() % adapter.c().size()).b();
+        CalendarViewAdapter adapter = (CalendarViewAdapter) getAdapter();
+        return adapter.getPagers().get(getCurrentItem() % adapter.getPagers().size()).getSelectedRowIndex();
     }
 
     public void setPagingEnabled(boolean enabled) {
@@ -57,38 +57,38 @@ public class MonthPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (viewHeight > 0 && getAdapter() instanceof b) {
-            int height = ((b) getAdapter()).h() == CalendarAttr.CalendayType.MONTH ? viewHeight : getCellHeight();
+        if (viewHeight > 0 && getAdapter() instanceof CalendarViewAdapter) {
+            int height = ((CalendarViewAdapter) getAdapter()).getCalendarType() == CalendarAttr.CalendayType.MONTH ? viewHeight : getCellHeight();
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void a(final a listener) {
-        addOnPageChangeListener(new OnPageChangeListener() {
+    public void addOnPageChangeListener(final OnPageChangeListener listener) {
+        addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                listener.a(position, positionOffset, positionOffsetPixels);
+                listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                listener.a(position);
+                listener.onPageSelected(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                listener.b(state);
+                listener.onPageScrollStateChanged(state);
             }
         });
     }
 
     /** 翻页监听 */
-    public interface a {
-        void a(int position, float positionOffset, int positionOffsetPixels);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void a(int position);
+        void onPageSelected(int position);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 }

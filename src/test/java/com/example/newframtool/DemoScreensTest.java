@@ -274,7 +274,7 @@ public class DemoScreensTest {
         assertEquals(View.VISIBLE, month.getVisibility());
 
         CalendarDate today = new CalendarDate();
-        String day = today.c() == 15 ? "16" : "15";
+        String day = today.getDay() == 15 ? "16" : "15";
         List<CalendarDayView> cells = new ArrayList<>();
         collect(month.findViewWithTag(month.getCurrentItem()), CalendarDayView.class, cells);
         for (CalendarDayView cell : cells) {
@@ -282,7 +282,7 @@ public class DemoScreensTest {
                 cell.performClick();
             }
         }
-        assertEquals(today.a() + "-" + today.b() + "-" + day, text(rili, R.id.datatimetext));
+        assertEquals(today.getYear() + "-" + today.getMonth() + "-" + day, text(rili, R.id.datatimetext));
     }
 
     // ---- GIF frame loader (package-private, as Glide's own: reached by reflection) ----

@@ -147,7 +147,7 @@ public class SingleCarTest {
         assertEquals("12.50|深松机|25 93.0", texts(list.getChildAt(0), R.id.zuoyemushu, R.id.jijuTV) + "|" + panel(list.getChildAt(0)));
 
         LocalDate day = thisYear(TODAY.minusDays(35));
-        pager.setCurrentItem(MonthPager.d + (int) ChronoUnit.MONTHS.between(TODAY.withDayOfMonth(1), day.withDayOfMonth(1)));
+        pager.setCurrentItem(MonthPager.CURRENT_DAY_INDEX + (int) ChronoUnit.MONTHS.between(TODAY.withDayOfMonth(1), day.withDayOfMonth(1)));
         idle(500);
         waitFor(() -> marked(pager).equals(workDays(day)));
         cell(pager, day).performClick();
@@ -453,15 +453,15 @@ public class SingleCarTest {
 
     /** The 1st of the month page shown. */
     private static LocalDate shownMonth(MonthPager pager) {
-        CalendarDate seed = ((com.ldf.calendar.component.b) pager.getAdapter()).c().get(pager.getCurrentItem() % 3).getSeedDate();
-        return LocalDate.of(seed.a(), seed.b(), 1);
+        CalendarDate seed = ((com.ldf.calendar.component.CalendarViewAdapter) pager.getAdapter()).getPagers().get(pager.getCurrentItem() % 3).getSeedDate();
+        return LocalDate.of(seed.getYear(), seed.getMonth(), 1);
     }
 
     /** The day cell of the month page shown: rows of 7 from the Sunday before the 1st. */
     private static View cell(MonthPager pager, LocalDate day) {
         LocalDate first = shownMonth(pager);
         int i = (int) ChronoUnit.DAYS.between(first, day) + first.getDayOfWeek().getValue() % 7;
-        ViewGroup month = ((com.ldf.calendar.component.b) pager.getAdapter()).c().get(pager.getCurrentItem() % 3);
+        ViewGroup month = ((com.ldf.calendar.component.CalendarViewAdapter) pager.getAdapter()).getPagers().get(pager.getCurrentItem() % 3);
         return ((ViewGroup) month.getChildAt(i / 7)).getChildAt(i % 7);
     }
 

@@ -231,7 +231,7 @@ public class MainActivity extends ActivityPresentImpl<LoginPage> implements View
                             MyApplication.getInstance().putSetting("isFirstEnter", "NO");
                             CommonUtils.saveObject("result", loginResult.getData());
                             AppActivity.start(MainActivity.this, loginResult.getData());
-                            com.ldf.calendar.b.b(MainActivity.this);
+                            com.ldf.calendar.Utils.init(MainActivity.this);
                             MobclickAgent.onEvent(MainActivity.this, "nongjihuiyan_anzhuo_zs", loginResult.getData().getPhone());
                             finish();
                         }
@@ -285,7 +285,7 @@ public class MainActivity extends ActivityPresentImpl<LoginPage> implements View
 
                             MyApplication.getInstance().putSetting("isFirstEnter", "NO");
                             AppActivity.start(MainActivity.this, loginResult.getData());
-                            com.ldf.calendar.b.b(MainActivity.this);
+                            com.ldf.calendar.Utils.init(MainActivity.this);
                             MobclickAgent.onEvent(MainActivity.this, "nongjihuiyan_anzhuo_zs", loginResult.getData().getPhone());
                             finish();
                         }

@@ -123,7 +123,7 @@ public class ActivityPresentImpl<T extends FragmentView> extends AppCompatActivi
         // broadcast.
         localBroadcastManager.registerReceiver(tokenReceiver, tokenFilter);
         MobclickAgent.onResume(this);
-        com.ldf.calendar.b.b(this);
+        com.ldf.calendar.Utils.init(this);
         // The "phone" setting is sent along with the event id.
         String token = MyApplication.getInstance().getSetting("phone");
         MobclickAgent.onEvent(this,"nongjihuiyan_anzhuo_zs",token);

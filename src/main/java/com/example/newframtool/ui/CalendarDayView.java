@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.example.newframtool.R;
 import com.example.newframtool.util.LogUtil;
-import com.ldf.calendar.a.a;
+import com.ldf.calendar.interf.IDayRenderer;
 import com.ldf.calendar.component.State;
 import com.ldf.calendar.model.CalendarDate;
 
@@ -16,7 +16,7 @@ import com.ldf.calendar.model.CalendarDate;
  * the view of calendar item
  */
 /*日历*/
-public class CalendarDayView extends com.ldf.calendar.view.b {
+public class CalendarDayView extends com.ldf.calendar.view.DayView {
 
     /**
      * Fixed when the view is built, so a view kept past midnight still treats the earlier day as
@@ -42,26 +42,26 @@ public class CalendarDayView extends com.ldf.calendar.view.b {
     }
 
     @Override
-    public void a() {
+    public void refreshContent() {
         // bindDate must run before updateStyle, which clears the time background on days outside
         // the month. Otherwise the green work-time background would stay on them.
-        bindDate(a.b());
-        updateStyle(a.a());
-        updateMarker(a.b(), a.a());
-        super.a();
+        bindDate(day.getDate());
+        updateStyle(day.getState());
+        updateMarker(day.getDate(), day.getState());
+        super.refreshContent();
     }
 
     private void updateMarker(CalendarDate calendarDate, State state) {
         // A marker appears only for dates with an entry in the map, keyed by the date's toString.
         // It is hidden on the selected day and today. "0" enables the icon and any other value
         // disables it.
-        if (com.ldf.calendar.b.d().containsKey(calendarDate.toString())) {
+        if (com.ldf.calendar.Utils.loadMarkData().containsKey(calendarDate.toString())) {
             // 选中日期和今天不显示标记，其余按标记值启用或禁用图标
             if (state == State.SELECT || calendarDate.toString().equals(today.toString())) {
                 ivMarker.setVisibility(View.GONE);
             } else {
                 ivMarker.setVisibility(View.VISIBLE);
-                if (com.ldf.calendar.b.d().get(calendarDate.toString()).equals("0")) {
+                if (com.ldf.calendar.Utils.loadMarkData().get(calendarDate.toString()).equals("0")) {
 
                     ivMarker.setEnabled(true);
                 } else {
@@ -94,19 +94,19 @@ public class CalendarDayView extends com.ldf.calendar.view.b {
             return;
         }
 
-        String workTime = date.f;
-        if (date.a(today)) {
+        String workTime = date.workTime;
+        if (date.equals(today)) {
             tvSolar.setText("今");
-            tvSolarChina.setText(date.e);
+            tvSolarChina.setText(date.chinaText);
             // "0.00" and "" mean no time and get a transparent background. A null value leaves
             // tvTime as it was, so a reused view keeps its old text.
-            if (date.f != null) {
-                if (date.f.equals("0.00") || date.f.equals("")) {
+            if (date.workTime != null) {
+                if (date.workTime.equals("0.00") || date.workTime.equals("")) {
                     tvTime.setText("");
                     tvTime.setBackground(null);
                     tvTime.setBackgroundColor(Color.TRANSPARENT);
                 } else {
-                    String time = date.f;
+                    String time = date.workTime;
                     LogUtil.log("CalendarDay", "date.worktime = " + time);
                     tvTime.setBackground(null);
                     tvTime.setBackgroundColor(Color.parseColor("#58ba67"));
@@ -117,13 +117,13 @@ public class CalendarDayView extends com.ldf.calendar.view.b {
             todayBg.setVisibility(View.VISIBLE);
         } else {
             // Replaces null on the date object itself, so later binds see "".
-            if (date.e == null) {
-                date.e = "";
+            if (date.chinaText == null) {
+                date.chinaText = "";
             }
-            tvSolar.setText(date.c + "");
-            tvSolarChina.setText(date.e);
-            if (date.f != null) {
-                if (date.f.equals("0.00") || date.f.equals("")) {
+            tvSolar.setText(date.day + "");
+            tvSolarChina.setText(date.chinaText);
+            if (date.workTime != null) {
+                if (date.workTime.equals("0.00") || date.workTime.equals("")) {
                     tvTime.setText("");
                     tvTime.setBackground(null);
                     tvTime.setBackgroundColor(Color.TRANSPARENT);
@@ -142,8 +142,8 @@ public class CalendarDayView extends com.ldf.calendar.view.b {
     }
 
     @Override
-    public a b() {
-        return new CalendarDayView(b_3, c);
+    public IDayRenderer copy() {
+        return new CalendarDayView(context, layoutResource);
     }
 
 }

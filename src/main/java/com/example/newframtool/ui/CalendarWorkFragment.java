@@ -22,26 +22,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CalendarWorkFragment extends BaseFragment {
-    private ArrayList<com.ldf.calendar.view.a> calendarViews = new ArrayList();
+    private ArrayList<com.ldf.calendar.view.Calendar> calendarViews = new ArrayList();
     private int currentPosition;
     private CalendarDate selectedDate;
     private List<RiliDayData.DataBean> dataList;
     private RiliAdapter adapter;
     private Context context;
     private TextView dateText;
-    private com.ldf.calendar.a.c clickListener;
-    private com.ldf.calendar.component.b calendarAdapter;
-    private MonthPager.a pageListener;
+    private com.ldf.calendar.interf.OnSelectDateListener clickListener;
+    private com.ldf.calendar.component.CalendarViewAdapter calendarAdapter;
+    private MonthPager.OnPageChangeListener pageListener;
     MonthPager calendarView;
     RecyclerView recyclerView;
     /**
-     * currentPosition starts at MonthPager.d, the same item initPager opens on, so the two agree
+     * currentPosition starts at MonthPager.CURRENT_DAY_INDEX, the same item initPager opens on, so the two agree
      * before any page change.
      */
     CoordinatorLayout coordinatorLayout;
 
     public CalendarWorkFragment() {
-        this.currentPosition = MonthPager.d;
+        this.currentPosition = MonthPager.CURRENT_DAY_INDEX;
         this.dataList = new ArrayList();
     }
 
@@ -52,7 +52,7 @@ public class CalendarWorkFragment extends BaseFragment {
         this.context = rootView.getContext();
         this.coordinatorLayout = (CoordinatorLayout) findView(R.id.content);
         this.calendarView = (MonthPager) findView(R.id.calendar_view);
-        this.calendarView.setViewheight(com.ldf.calendar.b.a(this.context, 270.0F));
+        this.calendarView.setViewheight(com.ldf.calendar.Utils.dpi2px(this.context, 270.0F));
         this.recyclerView = (RecyclerView) findView(R.id.list);
         this.recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
@@ -86,7 +86,7 @@ public class CalendarWorkFragment extends BaseFragment {
 
     private void initDate() {
         this.selectedDate = new CalendarDate();
-        this.dateText.setText(this.selectedDate.a() + "-" + this.selectedDate.b());
+        this.dateText.setText(this.selectedDate.getYear() + "-" + this.selectedDate.getMonth());
     }
 
     /**
@@ -96,7 +96,7 @@ public class CalendarWorkFragment extends BaseFragment {
     private void initCalendar() {
         this.createClickListener();
         CalendarDayView views = new CalendarDayView(this.context, R.layout.custom_day);
-        this.calendarAdapter = new com.ldf.calendar.component.b(this.context, this.clickListener, CalendarAttr.CalendayType.MONTH, views);
+        this.calendarAdapter = new com.ldf.calendar.component.CalendarViewAdapter(this.context, this.clickListener, CalendarAttr.CalendayType.MONTH, views);
         this.initListeners();
         this.initPager();
     }
@@ -107,18 +107,18 @@ public class CalendarWorkFragment extends BaseFragment {
     private void createClickListener() {
         // Both this click handler and the page listener end in presenter.onSessionInfo; the last
         // argument, "clickitem" or "pagechange", tells the presenter which one fired.
-        this.clickListener = new com.ldf.calendar.a.c() {
-            public void a(CalendarDate date) {
+        this.clickListener = new com.ldf.calendar.interf.OnSelectDateListener() {
+            public void onSelectDate(CalendarDate date) {
                 CalendarWorkFragment.this.setSelectedDate(date);
                 // This extra work runs only when the calendar is in MONTH mode. Paging is switched
                 // off afterwards, and nothing in this class switches it back on.
-                if (CalendarWorkFragment.this.calendarAdapter.h() == CalendarAttr.CalendayType.MONTH) {
-                    com.ldf.calendar.b.a(CalendarWorkFragment.this.coordinatorLayout, CalendarWorkFragment.this.recyclerView, CalendarWorkFragment.this.calendarView.getCellHeight(), 200);
-                    CalendarWorkFragment.this.calendarAdapter.a(CalendarWorkFragment.this.calendarView.getRowIndex());
+                if (CalendarWorkFragment.this.calendarAdapter.getCalendarType() == CalendarAttr.CalendayType.MONTH) {
+                    com.ldf.calendar.Utils.scrollTo(CalendarWorkFragment.this.coordinatorLayout, CalendarWorkFragment.this.recyclerView, CalendarWorkFragment.this.calendarView.getCellHeight(), 200);
+                    CalendarWorkFragment.this.calendarAdapter.switchToWeek(CalendarWorkFragment.this.calendarView.getRowIndex());
                     CalendarWorkFragment.this.calendarView.setPagingEnabled(false);
                 }
 
-                presenter.onSessionInfo(date.a() + "-" + date.b(), "" + date.c(), "", "", "clickitem");
+                presenter.onSessionInfo(date.getYear() + "-" + date.getMonth(), "" + date.getDay(), "", "", "clickitem");
 
             }
         };
@@ -126,12 +126,12 @@ public class CalendarWorkFragment extends BaseFragment {
 
     private void setSelectedDate(CalendarDate date) {
         this.selectedDate = date;
-        this.dateText.setText(this.selectedDate.a() + "-" + this.selectedDate.b());
+        this.dateText.setText(this.selectedDate.getYear() + "-" + this.selectedDate.getMonth());
     }
 
     private void initPager() {
         this.calendarView.setAdapter(this.calendarAdapter);
-        this.calendarView.setCurrentItem(MonthPager.d);
+        this.calendarView.setCurrentItem(MonthPager.CURRENT_DAY_INDEX);
         this.calendarView.setPageTransformer(false, new ViewPager.PageTransformer() {
             public void transformPage(View page, float position) {
                 // Pages fade as they leave the centre: position 0 gives alpha 1, position ±0.75
@@ -139,36 +139,36 @@ public class CalendarWorkFragment extends BaseFragment {
                 page.setAlpha((float) Math.sqrt(1.0F - Math.abs(position)));
             }
         });
-        this.pageListener = new MonthPager.a() {
-            public void a(int position) {
+        this.pageListener = new MonthPager.OnPageChangeListener() {
+            public void onPageSelected(int position) {
                 CalendarWorkFragment.this.currentPosition = position;
                 // The views list is fetched again on every page change. The pager position is
                 // mapped onto it with a modulo, so an empty list would throw ArithmeticException.
-                CalendarWorkFragment.this.calendarViews = CalendarWorkFragment.this.calendarAdapter.c();
+                CalendarWorkFragment.this.calendarViews = CalendarWorkFragment.this.calendarAdapter.getPagers();
                 // The instanceof test also skips a null slot, because instanceof is false for
                 // null.
-                if (CalendarWorkFragment.this.calendarViews.get(position % CalendarWorkFragment.this.calendarViews.size()) instanceof com.ldf.calendar.view.a) {
-                    CalendarDate date = ((com.ldf.calendar.view.a)CalendarWorkFragment.this.calendarViews.get(position % CalendarWorkFragment.this.calendarViews.size())).getSeedDate();
+                if (CalendarWorkFragment.this.calendarViews.get(position % CalendarWorkFragment.this.calendarViews.size()) instanceof com.ldf.calendar.view.Calendar) {
+                    CalendarDate date = ((com.ldf.calendar.view.Calendar)CalendarWorkFragment.this.calendarViews.get(position % CalendarWorkFragment.this.calendarViews.size())).getSeedDate();
                     CalendarWorkFragment.this.selectedDate = date;
-                    LogUtil.debug("dfy", "date.getMonth() = =======================" + date.b());
-                    CalendarWorkFragment.this.dateText.setText(CalendarWorkFragment.this.selectedDate.a() + "-" + CalendarWorkFragment.this.selectedDate.b());
-                    presenter.onSessionInfo(date.a() + "-" + date.b(), "" + date.c(),"","","pagechange");
+                    LogUtil.debug("dfy", "date.getMonth() = =======================" + date.getMonth());
+                    CalendarWorkFragment.this.dateText.setText(CalendarWorkFragment.this.selectedDate.getYear() + "-" + CalendarWorkFragment.this.selectedDate.getMonth());
+                    presenter.onSessionInfo(date.getYear() + "-" + date.getMonth(), "" + date.getDay(),"","","pagechange");
                 }
             }
 
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
         };
-        this.calendarView.a(this.pageListener);
-        this.calendarAdapter.a(this.calendarView);
+        this.calendarView.addOnPageChangeListener(this.pageListener);
+        this.calendarAdapter.setMonthPager(this.calendarView);
     }
 
     public void showCalendarData(RiliData riliData) {
-        com.ldf.calendar.b.a(riliData.getData());
-        this.calendarAdapter.e();
+        com.ldf.calendar.Utils.setMarkData(riliData.getData());
+        this.calendarAdapter.notifyDataChanged();
     }
 
     /**

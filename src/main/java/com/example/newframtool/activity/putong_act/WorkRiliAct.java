@@ -20,7 +20,7 @@ public class WorkRiliAct extends BaseActivity implements View.OnClickListener {
 
     private TextView riliButton, dateText;
     private MonthPager monthPager;
-    private com.ldf.calendar.component.b calendarAdapter;
+    private com.ldf.calendar.component.CalendarViewAdapter calendarAdapter;
 
     public static void start(Context context, String userId) {
         Intent starter = new Intent(context, WorkRiliAct.class);
@@ -35,26 +35,26 @@ public class WorkRiliAct extends BaseActivity implements View.OnClickListener {
         riliButton = (TextView) findViewById(R.id.rili_btn);
         dateText = (TextView) findViewById(R.id.datatimetext);
         monthPager = (MonthPager) findViewById(R.id.calendar_view);
-        monthPager.setViewheight(com.ldf.calendar.b.a(this, 270.0F));
+        monthPager.setViewheight(com.ldf.calendar.Utils.dpi2px(this, 270.0F));
         riliButton.setOnClickListener(this);
 
         CalendarDate today = new CalendarDate();
-        dateText.setText(today.a() + "-" + today.b() + "-" + today.c());
-        calendarAdapter = new com.ldf.calendar.component.b(this, new com.ldf.calendar.a.c() {
-            public void a(CalendarDate date) {
-                dateText.setText(date.a() + "-" + date.b() + "-" + date.c());
+        dateText.setText(today.getYear() + "-" + today.getMonth() + "-" + today.getDay());
+        calendarAdapter = new com.ldf.calendar.component.CalendarViewAdapter(this, new com.ldf.calendar.interf.OnSelectDateListener() {
+            public void onSelectDate(CalendarDate date) {
+                dateText.setText(date.getYear() + "-" + date.getMonth() + "-" + date.getDay());
             }
         }, CalendarAttr.CalendayType.MONTH, new CalendarDayView(this, R.layout.custom_day));
         monthPager.setAdapter(calendarAdapter);
-        monthPager.setCurrentItem(MonthPager.d);
-        calendarAdapter.a(monthPager);
+        monthPager.setCurrentItem(MonthPager.CURRENT_DAY_INDEX);
+        calendarAdapter.setMonthPager(monthPager);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.rili_btn) {
             monthPager.setVisibility(View.VISIBLE);
-            monthPager.setCurrentItem(MonthPager.d);
+            monthPager.setCurrentItem(MonthPager.CURRENT_DAY_INDEX);
         }
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.newframtool.bean.RiliData;
+import com.ldf.calendar.component.CalendarViewAdapter;
 import com.ldf.calendar.model.CalendarDate;
 import com.ldf.calendar.view.MonthPager;
 
@@ -19,18 +20,18 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.List;
 
-public class b {
+public class Utils {
     /** 标记与作业时长（小时），键为 CalendarDate.toString() */
     private static final HashMap<String, String> marks = new HashMap<>();
     private static final HashMap<String, String> workTimes = new HashMap<>();
 
     /** dp 转 px */
-    public static int a(Context context, float dp) {
+    public static int dpi2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** 选中日期后列表从下方 offset 处滑回原位，跟随收起的日历；之后在列表顶部下拉超过 offset，日历展开回整月 */
-    public static void a(final CoordinatorLayout parent, RecyclerView list, final int offset, int duration) {
+    public static void scrollTo(final CoordinatorLayout parent, RecyclerView list, final int offset, int duration) {
         list.setTranslationY(offset);
         list.animate().translationY(0).setDuration(duration);
         list.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
@@ -42,7 +43,7 @@ public class b {
                     downY = e.getY();
                 } else if (e.getAction() == MotionEvent.ACTION_MOVE && e.getY() - downY > offset && !rv.canScrollVertically(-1)) {
                     rv.removeOnItemTouchListener(this);
-                    ((com.ldf.calendar.component.b) a(parent).getAdapter()).b();
+                    ((CalendarViewAdapter) findMonthPager(parent).getAdapter()).switchToMonth();
                 }
                 return false;
             }
@@ -50,13 +51,13 @@ public class b {
     }
 
     /** group 中的月历 */
-    private static MonthPager a(ViewGroup group) {
+    private static MonthPager findMonthPager(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof MonthPager) {
                 return (MonthPager) child;
             }
-            MonthPager pager = child instanceof ViewGroup ? a((ViewGroup) child) : null;
+            MonthPager pager = child instanceof ViewGroup ? findMonthPager((ViewGroup) child) : null;
             if (pager != null) {
                 return pager;
             }
@@ -65,7 +66,7 @@ public class b {
     }
 
     /** 保存当月数据：有作业时长的日子标 "0"，其余 "1" */
-    public static void a(List<RiliData.DataBean> data) {
+    public static void setMarkData(List<RiliData.DataBean> data) {
         marks.clear();
         workTimes.clear();
         if (data == null) {
@@ -79,15 +80,15 @@ public class b {
         }
     }
 
-    public static HashMap<String, String> d() {
+    public static HashMap<String, String> loadMarkData() {
         return marks;
     }
 
-    public static HashMap<String, String> c() {
+    public static HashMap<String, String> loadWorkTimes() {
         return workTimes;
     }
 
     /** 初始化：这个替代品无需准备 */
-    public static void b(Context context) {
+    public static void init(Context context) {
     }
 }

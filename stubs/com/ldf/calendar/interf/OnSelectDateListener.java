@@ -2,10 +2,10 @@
  * Stand-in for the month calendar library (com.ldf.calendar): small working replacement written
  * from its callers. Listener of the day selected.
  */
-package com.ldf.calendar.a;
+package com.ldf.calendar.interf;
 
 import com.ldf.calendar.model.CalendarDate;
 
-public interface c {
-    void a(CalendarDate date);
+public interface OnSelectDateListener {
+    void onSelectDate(CalendarDate date);
 }

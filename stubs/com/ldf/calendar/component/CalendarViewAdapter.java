@@ -1,7 +1,7 @@
 /*
  * Stand-in for the month calendar library (com.ldf.calendar): small working replacement written
  * from its callers. The month pager adapter: three month pages reused round the positions
- * (position % 3), position MonthPager.d being this month. It keeps the selected day.
+ * (position % 3), position MonthPager.CURRENT_DAY_INDEX being this month. It keeps the selected day.
  */
 package com.ldf.calendar.component;
 
@@ -10,30 +10,33 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ldf.calendar.interf.IDayRenderer;
+import com.ldf.calendar.interf.OnSelectDateListener;
 import com.ldf.calendar.model.CalendarDate;
+import com.ldf.calendar.view.Calendar;
 import com.ldf.calendar.view.MonthPager;
 
 import java.util.ArrayList;
 
-public class b extends PagerAdapter {
-    private final ArrayList<com.ldf.calendar.view.a> pages = new ArrayList<>();
-    private final com.ldf.calendar.a.c listener;
+public class CalendarViewAdapter extends PagerAdapter {
+    private final ArrayList<Calendar> pages = new ArrayList<>();
+    private final OnSelectDateListener listener;
     private CalendarAttr.CalendayType type;
     private CalendarDate selected = new CalendarDate();
     private int weekRow;
     private MonthPager pager;
 
-    public b(Context context, com.ldf.calendar.a.c listener, CalendarAttr.CalendayType type, com.ldf.calendar.a.a renderer) {
+    public CalendarViewAdapter(Context context, OnSelectDateListener listener, CalendarAttr.CalendayType type, IDayRenderer renderer) {
         this.listener = listener;
         this.type = type;
         for (int i = 0; i < 3; i++) {
-            pages.add(new com.ldf.calendar.view.a(context, this, renderer));
+            pages.add(new Calendar(context, this, renderer));
         }
     }
 
     @Override
     public int getCount() {
-        return MonthPager.d * 2;
+        return MonthPager.CURRENT_DAY_INDEX * 2;
     }
 
     @Override
@@ -43,12 +46,12 @@ public class b extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        com.ldf.calendar.view.a page = pages.get(position % pages.size());
+        Calendar page = pages.get(position % pages.size());
         if (page.getParent() != null) {
             ((ViewGroup) page.getParent()).removeView(page);
         }
         page.setTag(position);
-        page.a(position - MonthPager.d);
+        page.showMonth(position - MonthPager.CURRENT_DAY_INDEX);
         container.addView(page);
         return page;
     }
@@ -61,57 +64,57 @@ public class b extends PagerAdapter {
         }
     }
 
-    public CalendarAttr.CalendayType h() {
+    public CalendarAttr.CalendayType getCalendarType() {
         return type;
     }
 
     /** 收起为一周：只显示第 row 行 */
-    public void a(int row) {
+    public void switchToWeek(int row) {
         type = CalendarAttr.CalendayType.WEEK;
         weekRow = row;
-        e();
+        notifyDataChanged();
         if (pager != null) {
             pager.requestLayout();
         }
     }
 
     /** 展开回整月，可再翻页 */
-    public void b() {
+    public void switchToMonth() {
         type = CalendarAttr.CalendayType.MONTH;
-        e();
+        notifyDataChanged();
         pager.setPagingEnabled(true);
         pager.requestLayout();
     }
 
-    public ArrayList<com.ldf.calendar.view.a> c() {
+    public ArrayList<Calendar> getPagers() {
         return pages;
     }
 
     /** 刷新所有页 */
-    public void e() {
-        for (com.ldf.calendar.view.a page : pages) {
-            page.a();
+    public void notifyDataChanged() {
+        for (Calendar page : pages) {
+            page.update();
         }
     }
 
-    public void a(MonthPager pager) {
+    public void setMonthPager(MonthPager pager) {
         this.pager = pager;
     }
 
     /** 选中的日期 */
-    public CalendarDate f() {
+    public CalendarDate getSelectedDate() {
         return selected;
     }
 
     /** 周视图显示的行 */
-    public int g() {
+    public int getWeekRow() {
         return weekRow;
     }
 
     /** 点击某天 */
-    public void a(CalendarDate date) {
+    public void selectDate(CalendarDate date) {
         selected = date;
-        e();
-        listener.a(date);
+        notifyDataChanged();
+        listener.onSelectDate(date);
     }
 }

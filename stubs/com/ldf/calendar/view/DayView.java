@@ -8,29 +8,30 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import com.ldf.calendar.interf.IDayRenderer;
 import com.ldf.calendar.model.Day;
 
-public abstract class b extends RelativeLayout implements com.ldf.calendar.a.a {
+public abstract class DayView extends RelativeLayout implements IDayRenderer {
     /** 这一格的日期与状态 */
-    protected Day a;
-    protected Context b_3;
-    protected int c;
+    protected Day day;
+    protected Context context;
+    protected int layoutResource;
 
-    public b(Context context, int layoutResource) {
+    public DayView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this);
-        b_3 = context;
-        c = layoutResource;
+        this.context = context;
+        this.layoutResource = layoutResource;
     }
 
     @Override
-    public void a(Day day) {
-        a = day;
-        a();
+    public void setDay(Day day) {
+        this.day = day;
+        refreshContent();
     }
 
     @Override
-    public void a() {
+    public void refreshContent() {
         invalidate();
     }
 }
