@@ -9,7 +9,7 @@ import com.github.mikephil.charting.data.CombinedData;
 /**
  * 柱状图 + 折线图组合
  */
-public class CombinedChart extends ChartView<CombinedData> {
+public class CombinedChart extends Chart<CombinedData> {
     private DrawOrder[] drawOrder;
 
     public enum DrawOrder {

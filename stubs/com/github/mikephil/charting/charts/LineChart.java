@@ -9,7 +9,7 @@ import com.github.mikephil.charting.data.LineData;
 /**
  * 折线图
  */
-public class LineChart extends ChartView<LineData> {
+public class LineChart extends Chart<LineData> {
 
     public LineChart(Context context) {
         super(context);

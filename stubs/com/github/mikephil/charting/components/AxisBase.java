@@ -15,7 +15,7 @@ public abstract class AxisBase extends ComponentBase {
     private Float axisMinimum, axisMaximum;
     private int labelCount;
 
-    public void a(IAxisValueFormatter formatter) {
+    public void setValueFormatter(IAxisValueFormatter formatter) {
         valueFormatter = formatter;
     }
 
@@ -24,12 +24,12 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     /** 最小值 */
-    public void c(float min) {
+    public void setAxisMinimum(float min) {
         axisMinimum = min;
     }
 
     /** 最大值 */
-    public void d(float max) {
+    public void setAxisMaximum(float max) {
         axisMaximum = max;
     }
 
@@ -43,7 +43,7 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     /** 标签数量 */
-    public void a(int count, boolean force) {
+    public void setLabelCount(int count, boolean force) {
         labelCount = count;
     }
 
@@ -51,12 +51,12 @@ public abstract class AxisBase extends ComponentBase {
         return labelCount;
     }
 
-    public void a(LimitLine line) {
+    public void addLimitLine(LimitLine line) {
         limitLines.add(line);
     }
 
     /** 去掉全部限制线 */
-    public void m() {
+    public void removeAllLimitLines() {
         limitLines.clear();
     }
 
@@ -65,22 +65,22 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     /** 网格线 */
-    public void a(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
     }
 
     /** 文字颜色 */
-    public void a(int color) {
+    public void setTextColor(int color) {
     }
 
     /** 轴线颜色 */
-    public void d(int color) {
+    public void setAxisLineColor(int color) {
     }
 
     /** 轴线宽度 */
-    public void a(float width) {
+    public void setAxisLineWidth(float width) {
     }
 
     /** 刻度步长 */
-    public void b(float granularity) {
+    public void setGranularity(float granularity) {
     }
 }

@@ -8,7 +8,7 @@ public abstract class ComponentBase {
     private boolean enabled = true;
 
     /** 是否显示 */
-    public void b(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 

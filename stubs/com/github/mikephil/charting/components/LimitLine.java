@@ -26,15 +26,15 @@ public class LimitLine {
     }
 
     // 以下为样式: 线宽, 标签位置, 文字大小, 文字颜色
-    public void a(float width) {
+    public void setLineWidth(float width) {
     }
 
-    public void a(LimitLabelPosition position) {
+    public void setLabelPosition(LimitLabelPosition position) {
     }
 
-    public void g(float size) {
+    public void setTextSize(float size) {
     }
 
-    public void d(int color) {
+    public void setTextColor(int color) {
     }
 }

@@ -8,9 +8,9 @@ public class YAxis extends AxisBase {
     }
 
     /** 刻度从 0 开始 */
-    public void c(boolean startAtZero) {
+    public void setStartAtZero(boolean startAtZero) {
         if (startAtZero) {
-            c(0f);
+            setAxisMinimum(0f);
         }
     }
 }

@@ -16,14 +16,6 @@ public class CombinedData {
         barData = data;
     }
 
-    public void a(LineData data) {
-        setData(data);
-    }
-
-    public void a(BarData data) {
-        setData(data);
-    }
-
     public LineData getLineData() {
         return lineData;
     }

@@ -32,7 +32,7 @@ public abstract class DataSet<T extends Entry> {
         return values == null ? 0 : values.size();
     }
 
-    public void a(YAxis.AxisDependency dependency) {
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
         axisDependency = dependency;
     }
 
@@ -40,7 +40,7 @@ public abstract class DataSet<T extends Entry> {
         return axisDependency;
     }
 
-    public void a(IValueFormatter formatter) {
+    public void setValueFormatter(IValueFormatter formatter) {
         valueFormatter = formatter;
     }
 
@@ -48,13 +48,16 @@ public abstract class DataSet<T extends Entry> {
         return valueFormatter;
     }
 
-    // 以下为样式: 颜色, 高亮颜色, 数值文字大小
-    public void b(int color) {
+    // 以下为样式: 颜色, 数值文字颜色, 数值文字大小, 是否画数值
+    public void setColor(int color) {
     }
 
-    public void c(int color) {
+    public void setValueTextColor(int color) {
     }
 
-    public void a(float size) {
+    public void setValueTextSize(float size) {
+    }
+
+    public void setDrawValues(boolean enabled) {
     }
 }

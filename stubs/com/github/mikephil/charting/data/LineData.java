@@ -17,7 +17,7 @@ public class LineData {
         dataSets.addAll(sets);
     }
 
-    public void a(ILineDataSet set) {
+    public void addDataSet(ILineDataSet set) {
         dataSets.add(set);
     }
 

@@ -16,7 +16,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         super(values, label);
     }
 
-    public void a(Mode mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 
@@ -24,22 +24,19 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mode;
     }
 
-    // 以下为样式: 线宽, 圆点颜色, 圆点半径, 圆心颜色, 圆滑, 画圆心
-    public void d(float width) {
+    // 以下为样式: 线宽, 圆点颜色, 圆点半径, 填充颜色, 画圆心
+    public void setLineWidth(float width) {
     }
 
-    public void g(int color) {
+    public void setCircleColor(int color) {
     }
 
-    public void c(float radius) {
+    public void setCircleRadius(float radius) {
     }
 
-    public void h(int color) {
+    public void setFillColor(int color) {
     }
 
-    public void a(boolean enabled) {
-    }
-
-    public void b(boolean enabled) {
+    public void setDrawCircleHole(boolean enabled) {
     }
 }

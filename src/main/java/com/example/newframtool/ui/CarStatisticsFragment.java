@@ -89,7 +89,7 @@ public class CarStatisticsFragment extends BaseFragment {
 
 
     private void setupChart() {
-        chart.getDescription().b(false);
+        chart.getDescription().setEnabled(false);
         chart.setDrawGridBackground(false);
         chart.setDrawBarShadow(false);
         chart.setHighlightFullBarEnabled(false);
@@ -100,17 +100,17 @@ public class CarStatisticsFragment extends BaseFragment {
         });
 
         Legend l = chart.getLegend();
-        l.b(false);
+        l.setEnabled(false);
         // 右侧y轴
         rightAxis = chart.getAxisRight();
-        rightAxis.m();
-        rightAxis.a(false);
-        rightAxis.a(Color.WHITE);
-        rightAxis.d(Color.WHITE);
-        rightAxis.a(1f);
-        rightAxis.c(0f);
+        rightAxis.removeAllLimitLines();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setTextColor(Color.WHITE);
+        rightAxis.setAxisLineColor(Color.WHITE);
+        rightAxis.setAxisLineWidth(1f);
+        rightAxis.setAxisMinimum(0f);
         //右侧y轴刻度显示为小时
-        rightAxis.a(new IAxisValueFormatter() {
+        rightAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The cast truncates, so 7.9 shows as "7小时".
@@ -120,13 +120,13 @@ public class CarStatisticsFragment extends BaseFragment {
 
         //左侧y轴
         leftAxis = chart.getAxisLeft();
-        leftAxis.a(false);
-        leftAxis.a(Color.WHITE);
-        leftAxis.d(Color.WHITE);
-        leftAxis.a(1f);
-        leftAxis.c(true);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setTextColor(Color.WHITE);
+        leftAxis.setAxisLineColor(Color.WHITE);
+        leftAxis.setAxisLineWidth(1f);
+        leftAxis.setStartAtZero(true);
         // Always one decimal place: 3.14 shows "3.1" and 0 shows "0.0".
-        leftAxis.a(new IAxisValueFormatter() {
+        leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 //保留一位小数
@@ -136,16 +136,16 @@ public class CarStatisticsFragment extends BaseFragment {
 
         //x轴
         xAxis = chart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.c(0f);
-        xAxis.a(false);
-        xAxis.b(1f);
-        xAxis.a(12, false);
-        xAxis.a(1f);
-        xAxis.a(Color.WHITE);
-        xAxis.d(Color.WHITE);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(12, false);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setTextColor(Color.WHITE);
+        xAxis.setAxisLineColor(Color.WHITE);
         //x轴下标显示对应记录的月份
-        xAxis.a(new IAxisValueFormatter() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The x value is used as an index into records, so showData must set records
@@ -176,20 +176,20 @@ public class CarStatisticsFragment extends BaseFragment {
             entries.add(new Entry(index,hi_temp));
         }
         LineDataSet lds = new LineDataSet(entries, "Line DataSet");
-        lds.b(ContextCompat.getColor(rootView.getContext(), R.color.statuscoclor));
-        lds.d(1.5f);
-        lds.g(ContextCompat.getColor(rootView.getContext(), R.color.statuscoclor));
-        lds.c(3f);
-        lds.h(ContextCompat.getColor(rootView.getContext(), R.color.statuscoclor));
-        lds.a(LineDataSet.Mode.LINEAR);
-        lds.a(true);
-        lds.a(10f);
+        lds.setColor(ContextCompat.getColor(rootView.getContext(), R.color.statuscoclor));
+        lds.setLineWidth(1.5f);
+        lds.setCircleColor(ContextCompat.getColor(rootView.getContext(), R.color.statuscoclor));
+        lds.setCircleRadius(3f);
+        lds.setFillColor(ContextCompat.getColor(rootView.getContext(), R.color.statuscoclor));
+        lds.setMode(LineDataSet.Mode.LINEAR);
+        lds.setDrawValues(true);
+        lds.setValueTextSize(10f);
 
-        lds.b(false);
-        lds.c(Color.rgb(240, 238, 70));
-        lds.a(YAxis.AxisDependency.LEFT);
+        lds.setDrawCircleHole(false);
+        lds.setValueTextColor(Color.rgb(240, 238, 70));
+        lds.setAxisDependency(YAxis.AxisDependency.LEFT);
         //隐藏每一个线数据的值
-        lds.a(new IValueFormatter(){
+        lds.setValueFormatter(new IValueFormatter(){
             @Override
             public String getFormattedValue(float value, com.github.mikephil.charting.data.Entry entry,
                                    int dataSetIndex, ViewPortHandler viewPortHandler) {
@@ -198,7 +198,7 @@ public class CarStatisticsFragment extends BaseFragment {
             }
         });
 
-        lineData.a(lds);
+        lineData.addDataSet(lds);
 
         return lineData;
     }
@@ -217,12 +217,12 @@ public class CarStatisticsFragment extends BaseFragment {
             entries.add(new BarEntry(index, workRate));
         }
         BarDataSet barDataSet = new BarDataSet(entries, "Bar 1");
-        barDataSet.b(ContextCompat.getColor(rootView.getContext(), R.color.white));
-        barDataSet.c(Color.rgb(60, 220, 78));
-        barDataSet.a(10f);
-        barDataSet.a(YAxis.AxisDependency.RIGHT);   //工作时长对应右侧小时轴
+        barDataSet.setColor(ContextCompat.getColor(rootView.getContext(), R.color.white));
+        barDataSet.setValueTextColor(Color.rgb(60, 220, 78));
+        barDataSet.setValueTextSize(10f);
+        barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);   //工作时长对应右侧小时轴
         //隐藏每一个柱状数据的值
-        barDataSet.a(new IValueFormatter(){
+        barDataSet.setValueFormatter(new IValueFormatter(){
             @Override
             public String getFormattedValue(float value, com.github.mikephil.charting.data.Entry entry,
                                    int dataSetIndex, ViewPortHandler viewPortHandler) {
@@ -247,7 +247,7 @@ public class CarStatisticsFragment extends BaseFragment {
         combinedData.setData(createBarData(data));
         chart.setData(combinedData);
 
-        chart.a(1500, 1500);
+        chart.animateXY(1500, 1500);
 
         //刷新
         chart.invalidate();
@@ -274,7 +274,7 @@ public class CarStatisticsFragment extends BaseFragment {
         float h = TextUtils.isEmpty(workTime) ? 0f : Float.parseFloat(CommonUtils.getHoursPart(Float.parseFloat(workTime)));
         // For example, an hours part of 5 gives 15, and an empty workTime gives 10.
         float value = h + 10;
-        rightAxis.d(value);
+        rightAxis.setAxisMaximum(value);
 
 
         // 分钟数  处理时分

@@ -74,7 +74,7 @@ public class SingleCarTongjiFragment2 extends BaseFragment {
     }
 
     private void setupChart() {
-        chart.getDescription().b(false);
+        chart.getDescription().setEnabled(false);
         chart.setDrawGridBackground(false);
         chart.setDrawBarShadow(false);
         chart.setHighlightFullBarEnabled(false);
@@ -86,19 +86,19 @@ public class SingleCarTongjiFragment2 extends BaseFragment {
 
         // 设置图例的样式
         Legend l = chart.getLegend();
-        l.b(false);
+        l.setEnabled(false);
 
         /**
          * 绘制右侧的Y轴
          */
         rightAxis = chart.getAxisRight();
-        rightAxis.m();
-        rightAxis.a(false);
-        rightAxis.a(Color.WHITE);
-        rightAxis.d(Color.WHITE);
-        rightAxis.a(1f);
-        rightAxis.c(0f);
-        rightAxis.a(new IAxisValueFormatter() {
+        rightAxis.removeAllLimitLines();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setTextColor(Color.WHITE);
+        rightAxis.setAxisLineColor(Color.WHITE);
+        rightAxis.setAxisLineWidth(1f);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase aAxis) {
                 // The cast truncates, so 7.9 is labelled "7小时".
@@ -106,12 +106,12 @@ public class SingleCarTongjiFragment2 extends BaseFragment {
             }
         });
         leftAxis = chart.getAxisLeft();
-        leftAxis.a(false);
-        leftAxis.a(Color.WHITE);
-        leftAxis.d(Color.WHITE);
-        leftAxis.a(1f);
-        leftAxis.c(0);
-        leftAxis.a(new IAxisValueFormatter() {
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setTextColor(Color.WHITE);
+        leftAxis.setAxisLineColor(Color.WHITE);
+        leftAxis.setAxisLineWidth(1f);
+        leftAxis.setAxisMinimum(0);
+        leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase aAxis) {
                 // One decimal place, for example 12.34 becomes "12.3" and 0 becomes "0.0".
@@ -125,14 +125,14 @@ public class SingleCarTongjiFragment2 extends BaseFragment {
          * X轴的样式信息
          */
         xAxis = chart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.a(1f);   //最小轴步长
-        xAxis.b(1f);
-        xAxis.a(12, false);  //label数量
-        xAxis.a(Color.WHITE);  //label颜色
-        xAxis.d(Color.WHITE);   //轴颜色
-        xAxis.a(new IAxisValueFormatter() {
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAxisLineWidth(1f);   //轴线宽度
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(12, false);  //label数量
+        xAxis.setTextColor(Color.WHITE);  //label颜色
+        xAxis.setAxisLineColor(Color.WHITE);   //轴颜色
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The x value is used as an index into beans, which works because both datasets
@@ -158,11 +158,11 @@ public class SingleCarTongjiFragment2 extends BaseFragment {
      */
     public void setData(List<TongjiBean.DataBeanX.DataBean> beans) {
         this.beans=beans;
-        combinedData.a(createLineData(beans));
-        combinedData.a(createBarData(beans));
+        combinedData.setData(createLineData(beans));
+        combinedData.setData(createBarData(beans));
 
         chart.setData(combinedData);
-        chart.a(1500, 1500);
+        chart.animateXY(1500, 1500);
         chart.invalidate();
     }
 
@@ -176,26 +176,26 @@ public class SingleCarTongjiFragment2 extends BaseFragment {
                     (float) bean.getArea()));
         }
         LineDataSet set = new LineDataSet(values, "Line DataSet");
-        set.b(ContextCompat.getColor(rootView.getContext(),R.color.statuscoclor));
-        set.d(1.5f);
-        set.g(ContextCompat.getColor(rootView.getContext(),R.color.statuscoclor));
-        set.c(3f);
-        set.h(ContextCompat.getColor(rootView.getContext(),R.color.statuscoclor));
-        set.a(LineDataSet.Mode.LINEAR);          //设置线为直线
-        set.a(true);
-        set.a(10.0f);
-        set.b(false); //设置是否显示数据点的值
+        set.setColor(ContextCompat.getColor(rootView.getContext(),R.color.statuscoclor));
+        set.setLineWidth(1.5f);
+        set.setCircleColor(ContextCompat.getColor(rootView.getContext(),R.color.statuscoclor));
+        set.setCircleRadius(3f);
+        set.setFillColor(ContextCompat.getColor(rootView.getContext(),R.color.statuscoclor));
+        set.setMode(LineDataSet.Mode.LINEAR);          //设置线为直线
+        set.setDrawValues(true);
+        set.setValueTextSize(10.0f);
+        set.setDrawCircleHole(false); //不画圆心的洞
         // 格式化显示数据
-        set.a(new IValueFormatter() {
+        set.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int i, ViewPortHandler viewPortHandler) {
                 return "";
             }
         });
-        // 设置高亮的相关数据
-        set.c(Color.rgb(240, 238, 70));
-        set.a(YAxis.AxisDependency.LEFT);      //最后把数据集添加到线条数据集中
-        d.a(set);
+        // 数值文字的颜色
+        set.setValueTextColor(Color.rgb(240, 238, 70));
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);      //最后把数据集添加到线条数据集中
+        d.addDataSet(set);
         return d;
     }
 
@@ -209,11 +209,11 @@ public class SingleCarTongjiFragment2 extends BaseFragment {
         }
         BarDataSet set1;
             set1 = new BarDataSet(values, "Bar 1");
-            set1.b(ContextCompat.getColor(rootView.getContext(), R.color.white));
-            set1.c(Color.rgb(60, 220, 78));
-            set1.a(10f);
-            set1.a(YAxis.AxisDependency.RIGHT);   //设置图表右侧(小时)为Y轴数据
-            set1.a(new IValueFormatter()
+            set1.setColor(ContextCompat.getColor(rootView.getContext(), R.color.white));
+            set1.setValueTextColor(Color.rgb(60, 220, 78));
+            set1.setValueTextSize(10f);
+            set1.setAxisDependency(YAxis.AxisDependency.RIGHT);   //设置图表右侧(小时)为Y轴数据
+            set1.setValueFormatter(new IValueFormatter()
             {
                 @Override
                 public String getFormattedValue(float value, Entry entry, int i, ViewPortHandler viewPortHandler)
@@ -240,7 +240,7 @@ public class SingleCarTongjiFragment2 extends BaseFragment {
             hoursText.setText(CommonUtils.getHoursPart(Float.parseFloat(workTime)));
         }
         // Passes the hours part of workTime plus 10, or 0 + 10 when workTime is empty.
-        rightAxis.d((TextUtils.isEmpty(workTime) ? 0 : Float.parseFloat(CommonUtils.getHoursPart(Float.parseFloat(workTime))))+10);
+        rightAxis.setAxisMaximum((TextUtils.isEmpty(workTime) ? 0 : Float.parseFloat(CommonUtils.getHoursPart(Float.parseFloat(workTime))))+10);
         if (TextUtils.isEmpty(workTime)) {
             minutesText.setText("0");
         } else {

@@ -83,34 +83,34 @@ public class WorkChartFragment extends BaseFragment{
 
     //初始化折线图
     private void initChart() {
-        chart.getDescription().b(false);
+        chart.getDescription().setEnabled(false);
 
         chart.setDrawGridBackground(false);
         chart.setDrawBorders(false);
 
         /**设置图例**/
-        chart.getLegend().b(false);
+        chart.getLegend().setEnabled(false);
 
         /**设置y轴**/
         rightAxis = chart.getAxisRight();
-        rightAxis.m();
+        rightAxis.removeAllLimitLines();
 
-        rightAxis.a(false);//不显示y轴
-        rightAxis.a(Color.WHITE);//设置字体颜色
-        rightAxis.d(Color.WHITE);//设置y轴颜色
-        rightAxis.a(1f);//设置y轴宽度
-        rightAxis.c(true);//设置已开始刻度线对应y轴为起点
+        rightAxis.setDrawGridLines(false);//不显示y轴
+        rightAxis.setTextColor(Color.WHITE);//设置字体颜色
+        rightAxis.setAxisLineColor(Color.WHITE);//设置y轴颜色
+        rightAxis.setAxisLineWidth(1f);//设置y轴宽度
+        rightAxis.setStartAtZero(true);//设置已开始刻度线对应y轴为起点
 
         leftAxis = chart.getAxisLeft();
-        leftAxis.a(false);//设置关闭y轴
-        leftAxis.a(Color.WHITE);//设置字体颜色
-        leftAxis.d(Color.WHITE);//设置y轴颜色
-        leftAxis.a(1f);//设置y轴宽度
-        leftAxis.c(true);//设置已开始刻度线对应y轴为起点
+        leftAxis.setDrawGridLines(false);//设置关闭y轴
+        leftAxis.setTextColor(Color.WHITE);//设置字体颜色
+        leftAxis.setAxisLineColor(Color.WHITE);//设置y轴颜色
+        leftAxis.setAxisLineWidth(1f);//设置y轴宽度
+        leftAxis.setStartAtZero(true);//设置已开始刻度线对应y轴为起点
 
         // Speed labels get one decimal place, for example 12.34 becomes "12.3km/h" and 0 becomes
         // "0.0km/h".
-        leftAxis.a(new IAxisValueFormatter() {
+        leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 return decimalFormat.format(value)+"km/h";
@@ -119,16 +119,16 @@ public class WorkChartFragment extends BaseFragment{
 
         /**设置x轴**/
         xAxis = chart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);//设置x轴显示在底部
-        xAxis.a(false);//设置关闭x轴
-        xAxis.b(10f);
-        xAxis.a(1f);//设置x轴宽度
-        xAxis.a(Color.WHITE);//设置字体颜色
-        xAxis.d(Color.WHITE);//设置x轴颜色
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置x轴显示在底部
+        xAxis.setDrawGridLines(false);//设置关闭x轴
+        xAxis.setGranularity(10f);
+        xAxis.setAxisLineWidth(1f);//设置x轴宽度
+        xAxis.setTextColor(Color.WHITE);//设置字体颜色
+        xAxis.setAxisLineColor(Color.WHITE);//设置x轴颜色
 
         // X values are sample indexes into trailList, so each label reads that sample's RTIME and
         // keeps only the clock part.
-        xAxis.a(new IAxisValueFormatter() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The cast truncates, so 3.7 maps to sample 3. Every axis value must be a valid
@@ -154,18 +154,18 @@ public class WorkChartFragment extends BaseFragment{
 
         set1 = new LineDataSet(speedValues, "Line DataSet");
 
-        set1.b(ContextCompat.getColor(rootView.getContext(),R.color.statuscoclor));
-        set1.d(1.5f);    //折线宽度
-        set1.g(ContextCompat.getColor(rootView.getContext(),R.color.statuscoclor)); //点的颜色
-        set1.h(ContextCompat.getColor(rootView.getContext(),R.color.statuscoclor)); //点中心的颜色
-        set1.a(true); //设置曲线为圆滑的线
-        set1.a(10f);
-        set1.b(false);   //设置不画圆心的洞，就是把点画成实心图
+        set1.setColor(ContextCompat.getColor(rootView.getContext(),R.color.statuscoclor));
+        set1.setLineWidth(1.5f);    //折线宽度
+        set1.setCircleColor(ContextCompat.getColor(rootView.getContext(),R.color.statuscoclor)); //点的颜色
+        set1.setFillColor(ContextCompat.getColor(rootView.getContext(),R.color.statuscoclor)); //填充颜色
+        set1.setDrawValues(true); //画数据点的值
+        set1.setValueTextSize(10f);
+        set1.setDrawCircleHole(false);   //设置不画圆心的洞，就是把点画成实心图
 
-        set1.c(Color.rgb(240, 238, 70));
+        set1.setValueTextColor(Color.rgb(240, 238, 70));
 
         //不画点上的value值
-        set1.a(new IValueFormatter() {
+        set1.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 return "";
@@ -173,7 +173,7 @@ public class WorkChartFragment extends BaseFragment{
         });
 
         //设置显示在左边
-        set1.a(YAxis.AxisDependency.LEFT);
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
 
         return set1;
     }
@@ -193,17 +193,17 @@ public class WorkChartFragment extends BaseFragment{
 
         set1 = new LineDataSet(values, "Line DataSet");
 
-        set1.b(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright));
-        set1.d(1.5f);    //折线宽度
-        set1.g(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright)); //点的颜色
-        set1.h(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright)); //点中心的颜色
-        set1.a(true); //设置曲线为圆滑的线
-        set1.a(10f);
-        set1.b(false);   //设置不画圆心的洞，就是把点画成实心图
-        set1.c(Color.rgb(240, 238, 70));
+        set1.setColor(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright));
+        set1.setLineWidth(1.5f);    //折线宽度
+        set1.setCircleColor(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright)); //点的颜色
+        set1.setFillColor(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright)); //填充颜色
+        set1.setDrawValues(true); //画数据点的值
+        set1.setValueTextSize(10f);
+        set1.setDrawCircleHole(false);   //设置不画圆心的洞，就是把点画成实心图
+        set1.setValueTextColor(Color.rgb(240, 238, 70));
 
         //不画点上的value值
-        set1.a(new IValueFormatter() {
+        set1.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 return "";
@@ -211,7 +211,7 @@ public class WorkChartFragment extends BaseFragment{
         });
 
         //设置显示在右边
-        set1.a(YAxis.AxisDependency.RIGHT);
+        set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
         return set1;
     }
@@ -229,17 +229,17 @@ public class WorkChartFragment extends BaseFragment{
 
         set1 = new LineDataSet(values, "Line DataSet");
 
-        set1.b(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright));
-        set1.d(1.5f);    //折线宽度
-        set1.g(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright)); //点的颜色
-        set1.h(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright)); //点中心的颜色
-        set1.a(true); //设置曲线为圆滑的线
-        set1.a(10f);
-        set1.b(false);   //设置不画圆心的洞，就是把点画成实心图
-        set1.c(Color.rgb(240, 238, 70));
+        set1.setColor(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright));
+        set1.setLineWidth(1.5f);    //折线宽度
+        set1.setCircleColor(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright)); //点的颜色
+        set1.setFillColor(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright)); //填充颜色
+        set1.setDrawValues(true); //画数据点的值
+        set1.setValueTextSize(10f);
+        set1.setDrawCircleHole(false);   //设置不画圆心的洞，就是把点画成实心图
+        set1.setValueTextColor(Color.rgb(240, 238, 70));
 
         //不画点上的value值
-        set1.a(new IValueFormatter() {
+        set1.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 return "";
@@ -247,7 +247,7 @@ public class WorkChartFragment extends BaseFragment{
         });
 
         //设置显示在右边
-        set1.a(YAxis.AxisDependency.RIGHT);
+        set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
         return set1;
     }
@@ -265,17 +265,17 @@ public class WorkChartFragment extends BaseFragment{
 
         set1 = new LineDataSet(values, "Line DataSet");
 
-        set1.b(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright));
-        set1.d(1.5f);    //折线宽度
-        set1.g(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright)); //点的颜色
-        set1.h(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright)); //点中心的颜色
-        set1.a(true); //设置曲线为圆滑的线
-        set1.a(10f);
-        set1.b(false);   //设置不画圆心的洞，就是把点画成实心图
-        set1.c(Color.rgb(240, 238, 70));
+        set1.setColor(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright));
+        set1.setLineWidth(1.5f);    //折线宽度
+        set1.setCircleColor(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright)); //点的颜色
+        set1.setFillColor(ContextCompat.getColor(rootView.getContext(),R.color.flat_orange_bright)); //填充颜色
+        set1.setDrawValues(true); //画数据点的值
+        set1.setValueTextSize(10f);
+        set1.setDrawCircleHole(false);   //设置不画圆心的洞，就是把点画成实心图
+        set1.setValueTextColor(Color.rgb(240, 238, 70));
 
         //不画点上的value值
-        set1.a(new IValueFormatter() {
+        set1.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 return "";
@@ -283,7 +283,7 @@ public class WorkChartFragment extends BaseFragment{
         });
 
         //设置显示在右边
-        set1.a(YAxis.AxisDependency.RIGHT);
+        set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
         return set1;
     }
@@ -316,7 +316,7 @@ public class WorkChartFragment extends BaseFragment{
         lineData = new LineData(dataSets);
         chart.setData(lineData);
 
-        chart.a(1500, 1500);//设置动画
+        chart.animateXY(1500, 1500);//设置动画
 
         chart.invalidate();
         presenter.onViewAction("","","","","");
@@ -346,12 +346,12 @@ public class WorkChartFragment extends BaseFragment{
         // Kept so that refreshChart picks the matching right-axis series.
         dataType = type;
         // An earlier summary's average-depth line and hidden right axis do not carry over.
-        rightAxis.m();
-        rightAxis.b(true);
+        rightAxis.removeAllLimitLines();
+        rightAxis.setEnabled(true);
         if(!TextUtils.isEmpty(type)){
             if (type.equals("深松机")){
                 LogUtil.d("appdebug","hahaha");
-                rightAxis.a(new IAxisValueFormatter() {
+                rightAxis.setValueFormatter(new IAxisValueFormatter() {
                     @Override
                     public String getFormattedValue(float value, AxisBase axis) {
                         // Truncates toward zero, so 25.8 shows as "25cm".
@@ -364,16 +364,16 @@ public class WorkChartFragment extends BaseFragment{
                 // depthAverage must be numeric text because Float.valueOf throws on null or
                 // malformed input. The right axis holds this one limit line.
                 LimitLine limitLine1 = new LimitLine(Float.valueOf(depthAverage),("平均深度:"+depthAverage));
-                limitLine1.a(2f);
-                limitLine1.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
-                limitLine1.g(10f);//设置文字大小
-                limitLine1.d(Color.WHITE);//文字颜色
-                rightAxis.a(limitLine1);//添加 line
+                limitLine1.setLineWidth(2f);
+                limitLine1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+                limitLine1.setTextSize(10f);//设置文字大小
+                limitLine1.setTextColor(Color.WHITE);//文字颜色
+                rightAxis.addLimitLine(limitLine1);//添加 line
             }else if (type.equals("施肥机")){
                 redLine.setVisibility(View.GONE);
                 orangeLine.setVisibility(View.VISIBLE);
                 infoText.setText("统计施肥机一段时间内的作业时间和施肥量");
-                rightAxis.a(new IAxisValueFormatter() {
+                rightAxis.setValueFormatter(new IAxisValueFormatter() {
                     @Override
                     public String getFormattedValue(float value, AxisBase axis) {
                         // For example, 12.34 becomes "12.3kg/ha".
@@ -384,7 +384,7 @@ public class WorkChartFragment extends BaseFragment{
                 redLine.setVisibility(View.GONE);
                 orangeLine.setVisibility(View.VISIBLE);
                 infoText.setText("统计喷药机一段时间内的作业时间和喷药量");
-                rightAxis.a(new IAxisValueFormatter() {
+                rightAxis.setValueFormatter(new IAxisValueFormatter() {
                     @Override
                     public String getFormattedValue(float value, AxisBase axis) {
                         return decimalFormat.format(value)+"L/ha";
@@ -393,8 +393,8 @@ public class WorkChartFragment extends BaseFragment{
             }else {
                 redLine.setVisibility(View.GONE);
                 orangeLine.setVisibility(View.GONE);
-                rightAxis.m();
-                rightAxis.b(false);
+                rightAxis.removeAllLimitLines();
+                rightAxis.setEnabled(false);
             }
         }
     }

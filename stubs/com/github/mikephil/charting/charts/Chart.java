@@ -13,7 +13,7 @@ import com.github.mikephil.charting.components.YAxis;
 /**
  * 图表控件的公共部分: 数据, 坐标轴, 图例, 无数据提示
  */
-public abstract class ChartView<T> extends View {
+public abstract class Chart<T> extends View {
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
@@ -22,11 +22,11 @@ public abstract class ChartView<T> extends View {
     private T data;
     private String noDataText;
 
-    public ChartView(Context context) {
+    public Chart(Context context) {
         super(context);
     }
 
-    public ChartView(Context context, AttributeSet attrs) {
+    public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -67,7 +67,7 @@ public abstract class ChartView<T> extends View {
     }
 
     /** 动画 (x, y 方向时长, 毫秒); 不画图, 没有动画 */
-    public void a(int millisX, int millisY) {
+    public void animateXY(int millisX, int millisY) {
     }
 
     // 以下为样式设置, 不画图所以不保存
