@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 public class PullLoadMoreRecyclerView extends LinearLayout {
     private final SwipeRefreshLayout swipeRefreshLayout;
     private final RecyclerView recyclerView;
-    private a listener;
+    private PullLoadMoreListener listener;
     private boolean pushRefreshEnable = true;
     private boolean limited;
     private boolean loading;
@@ -37,7 +37,7 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
             @Override
             public void onRefresh() {
                 if (listener != null) {
-                    listener.h();
+                    listener.onRefresh();
                 }
             }
         });
@@ -45,7 +45,7 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 if (listener != null) {
-                    listener.c(newState);
+                    listener.onScrollStateChanged(newState);
                 }
             }
 
@@ -67,32 +67,32 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
         boolean more = totalCount < 0 || count - extraCount < totalCount;
         if (more && count > 0 && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == count - 1) {
             loading = true;
-            listener.k();
+            listener.onLoadMore();
         }
     }
 
     /** 线性布局 */
-    public void a() {
+    public void setLinearLayout() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
-    public void a(RecyclerView.ItemDecoration decoration) {
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
         recyclerView.addItemDecoration(decoration);
     }
 
     /** 总条数：列表行数（减去非数据行）达到 total 后不再加载更多 */
-    public void a(int extra, int total) {
+    public void setTotalCount(int extra, int total) {
         extraCount = extra;
         totalCount = total;
     }
 
     /** 回到顶部（列表被替换时） */
-    public void b() {
+    public void scrollToTop() {
         recyclerView.scrollToPosition(0);
     }
 
     /** 刷新/加载结束 */
-    public void f() {
+    public void setPullLoadMoreCompleted() {
         loading = false;
         swipeRefreshLayout.setRefreshing(false);
     }
@@ -101,7 +101,7 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
         recyclerView.setAdapter(adapter);
     }
 
-    public void setOnPullLoadMoreListener(a listener) {
+    public void setOnPullLoadMoreListener(PullLoadMoreListener listener) {
         this.listener = listener;
     }
 
@@ -130,18 +130,18 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
         return recyclerView;
     }
 
-    public interface a {
+    public interface PullLoadMoreListener {
         /** 下拉刷新 */
-        void h();
+        void onRefresh();
 
         /** 滚动状态 */
-        void c(int state);
+        void onScrollStateChanged(int state);
 
         void i();
 
         void j();
 
         /** 加载更多 */
-        void k();
+        void onLoadMore();
     }
 }

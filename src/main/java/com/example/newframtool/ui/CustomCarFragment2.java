@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class CustomCarFragment2 extends BaseFragment implements PullLoadMoreRecyclerView.a {
+public class CustomCarFragment2 extends BaseFragment implements PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     private PullLoadMoreRecyclerView recyclerView;
     private StatisticsAdapter adapter;
@@ -63,14 +63,14 @@ public class CustomCarFragment2 extends BaseFragment implements PullLoadMoreRecy
 
         //初始化recyclerView
         recyclerView = (PullLoadMoreRecyclerView) findView(R.id.tongjiRecyclerView);
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         recyclerView.setRefreshing(true);//下拉刷新
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(true);//上拉加载
         recyclerView.setOnPullLoadMoreListener(this);
 
         int space = (int) rootView.getContext().getResources().getDimensionPixelSize(R.dimen.space);
-        recyclerView.a(new ItemSpacingDecoration(space));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(space));
 
 
         adapter = new StatisticsAdapter(rootView.getContext());
@@ -119,7 +119,7 @@ public class CustomCarFragment2 extends BaseFragment implements PullLoadMoreRecy
     }
 
     public void onDataLoaded(List<WeMonBean.DataBeanX.DataBean> list, int total) {
-        recyclerView.a(0, total);
+        recyclerView.setTotalCount(0, total);
         // An empty page shows a dialog that closes after 1500 ms. Either way the adapter is
         // refreshed and loading stops.
         if (list.size() > 0) {
@@ -139,7 +139,7 @@ public class CustomCarFragment2 extends BaseFragment implements PullLoadMoreRecy
      * 停止刷新加载
      */
     public void stopRefresh() {
-        recyclerView.f();
+        recyclerView.setPullLoadMoreCompleted();
     }
 
     /**
@@ -177,12 +177,12 @@ public class CustomCarFragment2 extends BaseFragment implements PullLoadMoreRecy
     }
 
     @Override
-    public void h() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void c(int state) {
+    public void onScrollStateChanged(int state) {
         // State 0 shows the calendar after 1000 ms and cancels earlier pending posts on the shared
         // handler. State 1 hides it at once.
         if (state == 0) {
@@ -217,7 +217,7 @@ public class CustomCarFragment2 extends BaseFragment implements PullLoadMoreRecy
     }
 
     @Override
-    public void k() {
+    public void onLoadMore() {
         presenter.onRequestStart();
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
  * for search results (listType 0). listType decides which one an item click indexes.
  */
 public class FarmWorkView extends BaseFragment implements
-        PullLoadMoreRecyclerView.a {
+        PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     private TextView onlineTv;//在线多少家企业
     private TextView workRecordTv;//援农记录
@@ -71,9 +71,9 @@ public class FarmWorkView extends BaseFragment implements
         recyclerView.setLimited(false);
         recyclerView.setPushRefreshEnable(true);
         recyclerView.setRefreshing(true);
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         final int spacingInPixels = rootView.getContext().getResources().getDimensionPixelSize(R.dimen.space);
-        recyclerView.a(new ItemSpacingDecoration(spacingInPixels));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(spacingInPixels));
         adapter = new FarmAdapter2(rootView.getContext());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new FarmAdapter2.OnItemClickListener() {
@@ -175,13 +175,13 @@ public class FarmWorkView extends BaseFragment implements
     }
 
     @Override
-    public void h() {//下拉刷新
+    public void onRefresh() {//下拉刷新
         LogUtil.d("dfy", "下拉刷新onRefresh");
         presenter.onRefresh();
     }
 
     @Override
-    public void c(int progress) {
+    public void onScrollStateChanged(int state) {
 
     }
 
@@ -196,7 +196,7 @@ public class FarmWorkView extends BaseFragment implements
     }
 
     @Override
-    public void k() {
+    public void onLoadMore() {
         presenter.onLoadMore();
     }
 
@@ -245,7 +245,7 @@ public class FarmWorkView extends BaseFragment implements
 
             @Override
             public void run() {
-                recyclerView.f();
+                recyclerView.setPullLoadMoreCompleted();
                 if (refreshAnimation != null) {
                     refreshImage.clearAnimation();
                     refreshImage.setVisibility(View.INVISIBLE);
@@ -272,10 +272,10 @@ public class FarmWorkView extends BaseFragment implements
         adapter.setCurrentOwner(keyword);
         if (dataType == 1) {
             totalCount = dataCount;
-            recyclerView.a(0, dataCount);
+            recyclerView.setTotalCount(0, dataCount);
             if (staus == 0) {
                 //刷新适配器
-                recyclerView.b();
+                recyclerView.scrollToTop();
                 if (list.size() > 0) {
                     workList.clear();
                     workList.addAll(list);
@@ -296,9 +296,9 @@ public class FarmWorkView extends BaseFragment implements
             adapter.setItems(workList);
         } else if (dataType == 0) {
             otherTotalCount = dataCount;
-            recyclerView.a(0, otherTotalCount);
+            recyclerView.setTotalCount(0, otherTotalCount);
             if (staus == 0) {
-                recyclerView.b();
+                recyclerView.scrollToTop();
                 if (list.size() > 0) {
                     searchList.clear();
                     searchList.addAll(list);
@@ -345,7 +345,7 @@ public class FarmWorkView extends BaseFragment implements
         searchList.clear();
         adapter.setItems(workList);
         LogUtil.d("dfy", "dataCount = " + totalCount);
-        recyclerView.a(0, totalCount);
+        recyclerView.setTotalCount(0, totalCount);
     }
 
     public void setSearchFocus(boolean isFocus) {

@@ -41,13 +41,13 @@ public class HomeworkStatsFragment extends BaseFragment {
         minuteTextView = (TextView) findView(R.id.tongjisearch_m_Tv);
         recyclerView = (PullLoadMoreRecyclerView) findView(R.id.tongjiSearchRecyclerView);
 
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
-        recyclerView.a(0, 0);
+        recyclerView.setTotalCount(0, 0);
         // The spacing is a dimension resource in pixels, so the gap scales with screen density.
         int portion = rootView.getContext().getResources().getDimensionPixelSize(R.dimen.space);
-        recyclerView.a(new ItemSpacingDecoration(portion));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(portion));
         adapter = new SearchResultAdapter(rootView.getContext());
         recyclerView.setAdapter(adapter);
     }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class Push_oldListAct extends BaseActivity implements PullLoadMoreRecyclerView.a {
+public class Push_oldListAct extends BaseActivity implements PullLoadMoreRecyclerView.PullLoadMoreListener {
     private PullLoadMoreRecyclerView recyclerView;
     private PushAdapter adapter;
     Context context;
@@ -87,7 +87,7 @@ public class Push_oldListAct extends BaseActivity implements PullLoadMoreRecycle
         recyclerView.setLimited(false);
         recyclerView.setPushRefreshEnable(true);
         recyclerView.setRefreshing(true);
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         adapter = new PushAdapter(this);
         recyclerView.setAdapter(adapter);         // 绑定adapter
         titleText = (TextView) findViewById(R.id.titletext);
@@ -118,13 +118,13 @@ public class Push_oldListAct extends BaseActivity implements PullLoadMoreRecycle
     }
 
     @Override
-    public void h() {
+    public void onRefresh() {
         LogUtil.logWithTag("dfy", "下拉刷新onRefresh");
         refresh();
     }
 
     @Override
-    public void c(int position) {
+    public void onScrollStateChanged(int state) {
 
     }
 
@@ -139,7 +139,7 @@ public class Push_oldListAct extends BaseActivity implements PullLoadMoreRecycle
     }
 
     @Override
-    public void k() {
+    public void onLoadMore() {
         loadMore();
     }
 
@@ -241,7 +241,7 @@ public class Push_oldListAct extends BaseActivity implements PullLoadMoreRecycle
                 }
                 dataList.addAll(bean.getData().getArticleModel());
                 adapter.setData(dataList);
-                recyclerView.f();
+                recyclerView.setPullLoadMoreCompleted();
                 LogUtil.logWithTag("dfy", "dataList============================ " + dataList);
             }
         }
@@ -250,7 +250,7 @@ public class Push_oldListAct extends BaseActivity implements PullLoadMoreRecycle
         public void onFailure(int errorNo, String strMsg) {
             DialogUtil.showDialog(Push_oldListAct.this, "连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
             DialogUtil.dismissDelayed(true, 1500L);
-            recyclerView.f();
+            recyclerView.setPullLoadMoreCompleted();
             if (pagingEnabled == 1) {
                 if (loadMode == 1) {
                     pageIndex--;
@@ -265,7 +265,7 @@ public class Push_oldListAct extends BaseActivity implements PullLoadMoreRecycle
         public void onException() {
             DialogUtil.showDialog(Push_oldListAct.this, " getHttpExceptionResult连接服务器异常，请重试", false, null, R.layout.nocache_dialog);
             DialogUtil.dismissDelayed(true, 1500L);
-            recyclerView.f();
+            recyclerView.setPullLoadMoreCompleted();
             if (pagingEnabled == 1) {
                 if (loadMode == 1) {
                     pageIndex--;

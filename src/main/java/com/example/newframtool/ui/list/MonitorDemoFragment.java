@@ -25,7 +25,7 @@ import java.util.List;
  * Of the listener callbacks, only h (pull down) and k (load more) do work, and both hand off to
  * the presenter.
  */
-public class MonitorDemoFragment extends BaseFragment implements PullLoadMoreRecyclerView.a
+public class MonitorDemoFragment extends BaseFragment implements PullLoadMoreRecyclerView.PullLoadMoreListener
 {
 
     TextView titleText, titleText2, spareText, reloadTextView;
@@ -54,7 +54,7 @@ public class MonitorDemoFragment extends BaseFragment implements PullLoadMoreRec
         // The list starts in the refreshing state before any data exists. The first setData clears
         // this through stopRefreshDelayed.
         recyclerView.setRefreshing(true);
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         adapter = new FarmAdapter(rootView.getContext());
 
         recyclerView.setAdapter(adapter);
@@ -93,14 +93,14 @@ public class MonitorDemoFragment extends BaseFragment implements PullLoadMoreRec
 
     // 下拉刷新
     @Override
-    public void h()
+    public void onRefresh()
     {
         LogUtil.log("dfy", "下拉刷新onRefresh");
         presenter.onRequestStart();
     }
 
     @Override
-    public void c(int i)
+    public void onScrollStateChanged(int state)
     {
 
     }
@@ -119,7 +119,7 @@ public class MonitorDemoFragment extends BaseFragment implements PullLoadMoreRec
 
     // 加载更多
     @Override
-    public void k()
+    public void onLoadMore()
     {
         presenter.onRequestFinish();
 
@@ -199,7 +199,7 @@ public class MonitorDemoFragment extends BaseFragment implements PullLoadMoreRec
             @Override
             public void run() {
                 // 停止刷新
-                recyclerView.f();
+                recyclerView.setPullLoadMoreCompleted();
 
 
                 // 清理刷新动画资源
@@ -247,14 +247,14 @@ public class MonitorDemoFragment extends BaseFragment implements PullLoadMoreRec
         // 2. 保存总页数并设置分页配置
         this.totalPage = totalPage;
         // The page count is set on every call, including load more.
-        recyclerView.a(0, this.totalPage);
+        recyclerView.setTotalCount(0, this.totalPage);
 
         // 3. 根据加载类型处理数据
         if (type == 0) {  // init = 初始化加载
             // For type 0 the old rows are always dropped. An empty result clears the list and
             // shows the dialog for 1500 ms. A type other than 0 or 1 leaves dataList unchanged but
             // still pushes it to the adapter and stops the refresh.
-            recyclerView.b();
+            recyclerView.scrollToTop();
 
             // 检查数据有效性
             if (dataBeans.size() > 0) {

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * This mirrors the monitor list, with push articles as rows and a page-number filter in setData.
  */
-public class PushListFragment extends BaseFragment implements PullLoadMoreRecyclerView.a
+public class PushListFragment extends BaseFragment implements PullLoadMoreRecyclerView.PullLoadMoreListener
 {
 
     TextView titleText, titleText2, spareText, reloadTextView;
@@ -46,7 +46,7 @@ public class PushListFragment extends BaseFragment implements PullLoadMoreRecycl
         recyclerView.setLimited(false);
         recyclerView.setPushRefreshEnable(true);
         recyclerView.setRefreshing(true);
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         adapter = new PushAdapter(rootView.getContext());
 
         recyclerView.setAdapter(adapter);
@@ -103,14 +103,14 @@ public class PushListFragment extends BaseFragment implements PullLoadMoreRecycl
 
     // 下拉刷新
     @Override
-    public void h()
+    public void onRefresh()
     {
         LogUtil.log("dfy", "下拉刷新onRefresh");
         presenter.onRequestStart();
     }
 
     @Override
-    public void c(int i)
+    public void onScrollStateChanged(int state)
     {
 
     }
@@ -129,7 +129,7 @@ public class PushListFragment extends BaseFragment implements PullLoadMoreRecycl
 
     // 加载更多
     @Override
-    public void k()
+    public void onLoadMore()
     {
         presenter.onRequestFinish();
 
@@ -207,7 +207,7 @@ public class PushListFragment extends BaseFragment implements PullLoadMoreRecycl
             @Override
             public void run() {
                 // 停止刷新
-                recyclerView.f();
+                recyclerView.setPullLoadMoreCompleted();
 
 
                 // 清理刷新动画资源
@@ -259,12 +259,12 @@ public class PushListFragment extends BaseFragment implements PullLoadMoreRecycl
         // 仅处理第一页
         if(page==1){
             this.totalPage = totalPage;
-            recyclerView.a(0, this.totalPage);
+            recyclerView.setTotalCount(0, this.totalPage);
             // 根据加载类型处理数据
             if (isRefresh==0) {  // init = 初始化加载
                 // For an initial load the old rows are always dropped. An empty result clears the
                 // list and shows the dialog for 1500 ms.
-                recyclerView.b();
+                recyclerView.scrollToTop();
 
                 // 检查数据有效性
                 if (dataBeans.size() > 0) {
