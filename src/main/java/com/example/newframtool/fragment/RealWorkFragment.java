@@ -87,7 +87,7 @@ public class RealWorkFragment extends FragmentPresentImpl<RealWorkPage>
 	public void startTimer() {
 		timer = new CountDown(5000, 1000) {
 			@Override
-			public void onTick(long l) {
+			public void onTick(long millisUntilFinished) {
 
 			}
 
@@ -145,27 +145,27 @@ public class RealWorkFragment extends FragmentPresentImpl<RealWorkPage>
 				RealData.class);
 		String toolName = realData.getRmachineToolsName() == null ? ""
 				: realData.getRmachineToolsName();
-		String timeLen = realData.getWORKINGAREA() == null ? "" : areaFormat
+		String workArea = realData.getWORKINGAREA() == null ? "" : areaFormat
 				.format(realData.getWORKINGAREA());
-		String workArea = realData.getWORKINGTIME() == null ? "" : ""
+		String workTime = realData.getWORKINGTIME() == null ? "" : ""
 				+ Math.round(Double.parseDouble(realData.getWORKINGTIME().toString()));
 		String time = realData.getGPSTIME() == null ? "" : realData.getGPSTIME()
 				.toString();
 		String width = this.width == null ? "" : new Double(this.width)
 				+ "";
-		String averageSprayDose = areaFormat.format(realData
+		String fertilizationRate = areaFormat.format(realData
 				.getRealtimeFertilizationRate());
-		String globalAverageSprayCount = areaFormat.format(realData
+		String fertilizationTotal = areaFormat.format(realData
 				.getRealtimeFertilizationTotal());
-		String deviceID = areaFormat.format(realData.getRealtimeSprayDose());
-		String blockID = areaFormat.format(realData.getRealtimeDose());
+		String sprayDose = areaFormat.format(realData.getRealtimeSprayDose());
+		String totalDose = areaFormat.format(realData.getRealtimeDose());
 		String avgdepth = ""
 				+ Math.round(realData.getRealtimeDepth());
 		String avgPercentOfPass = realData.getRealtimePercentOfPass() == null ?
 				"0.0" : timeFormat.format((new Double(realData.getRealtimePercentOfPass())
 				* 100));
 		// --------刷新作业量---------
-		Double renewWorkArea = new Double(timeLen);
+		Double renewWorkArea = new Double(workArea);
 		String raw = presenter.getWorkArea();
 		if (!TextUtils.isEmpty(raw)) {
 			Double oldWorkArea = new Double(raw);
@@ -174,10 +174,10 @@ public class RealWorkFragment extends FragmentPresentImpl<RealWorkPage>
 			}
 		}
 		// --------刷新作业量---------
-		presenter.showWorkData(timeLen, "" + Math.round(realData.getSPEED()),
-				workArea, width, toolName, realData.getRealLocation(), time,
-				avgdepth, avgPercentOfPass, averageSprayDose,
-				globalAverageSprayCount, deviceID, blockID);
+		presenter.showWorkData(workArea, "" + Math.round(realData.getSPEED()),
+				workTime, width, toolName, realData.getRealLocation(), time,
+				avgdepth, avgPercentOfPass, fertilizationRate,
+				fertilizationTotal, sprayDose, totalDose);
 	}
 
 	private void requestLatestInfo() {

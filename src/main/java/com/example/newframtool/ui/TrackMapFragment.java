@@ -27,7 +27,7 @@ public class TrackMapFragment extends BaseFragment{
 
     private WebView mapView;
 
-    private TextView totalAreaText,workTimeText,distanceText,typeText,addressText,startTimeText,endTimeText,depthText,qualifiedRateText,
+    private TextView totalAreaText,workTimeText,widthText,typeText,addressText,startTimeText,endTimeText,depthText,qualifiedRateText,
             fertilizerText,fertilizerRateText,sprayRateText,sprayAmountText;
 
     private LinearLayout deepLoosenLayout,fertilizeLayout,sprayLayout;
@@ -49,7 +49,7 @@ public class TrackMapFragment extends BaseFragment{
         endTimeText = (TextView) findView(R.id.endtimetv);
         totalAreaText = (TextView) findView(R.id.mushutv);
         workTimeText = (TextView) findView(R.id.shichangtv);
-        distanceText = (TextView) findView(R.id.zuoyekuanfutv);
+        widthText = (TextView) findView(R.id.zuoyekuanfutv);
         typeText = (TextView) findView(R.id.zuoyejijutv);
         addressText = (TextView) findView(R.id.dizhitv);
         mapView = (WebView) findView(R.id.webview);
@@ -168,9 +168,9 @@ public class TrackMapFragment extends BaseFragment{
     }
 
     //更新轨迹信息
-    public void updateInfo(String area, String timeTotal, String accumulativeDistanceHistory, String workTypeID, String location, String blockStartTime, String blockStartTime1, String depthAverage, String theEligibleRate, String manageAreaFertilizationRate, String totalFertilization, String manageAreaSprayDose, String totalSprayDose){
+    public void updateInfo(String area, String timeTotal, String width, String toolName, String location, String blockStartTime, String blockEndTime, String depthAverage, String theEligibleRate, String manageAreaFertilizationRate, String totalFertilization, String manageAreaSprayDose, String totalSprayDose){
         // Empty fields fall back to placeholder text. The "米" unit is appended only when a
-        // distance is present.
+        // width is present.
         if (TextUtils.isEmpty(area)){
             totalAreaText.setText("0.00");
         }else {
@@ -183,30 +183,30 @@ public class TrackMapFragment extends BaseFragment{
             workTimeText.setText(timeTotal);
         }
 
-        if(TextUtils.isEmpty(accumulativeDistanceHistory)){
-            distanceText.setText("0.0");
+        if(TextUtils.isEmpty(width)){
+            widthText.setText("0.0");
         }else {
-            distanceText.setText(accumulativeDistanceHistory+"米");
+            widthText.setText(width+"米");
         }
 
         // An empty type clears the label but leaves the three detail layouts as they were.
-        if (TextUtils.isEmpty(workTypeID)){
+        if (TextUtils.isEmpty(toolName)){
             typeText.setText("");
         }else {
-            typeText.setText(workTypeID);
-            if (workTypeID .equals("深松机")){
+            typeText.setText(toolName);
+            if (toolName .equals("深松机")){
                 deepLoosenLayout.setVisibility(View.VISIBLE);
                 fertilizeLayout.setVisibility(View.GONE);
                 sprayLayout.setVisibility(View.GONE);
                 depthText.setText(depthAverage+"cm");
                 qualifiedRateText.setText(theEligibleRate+"%");
-            }else if (workTypeID .equals("施肥机")){
+            }else if (toolName .equals("施肥机")){
                 fertilizeLayout.setVisibility(View.VISIBLE);
                 sprayLayout.setVisibility(View.GONE);
                 deepLoosenLayout.setVisibility(View.GONE);
                 fertilizerText.setText(totalFertilization+"kg");
                 fertilizerRateText.setText(manageAreaFertilizationRate+"kg/ha");
-            }else if (workTypeID .equals("喷药机")){
+            }else if (toolName .equals("喷药机")){
                 fertilizeLayout.setVisibility(View.GONE);
                 sprayLayout.setVisibility(View.VISIBLE);
                 deepLoosenLayout.setVisibility(View.GONE);
@@ -231,10 +231,10 @@ public class TrackMapFragment extends BaseFragment{
             startTimeText.setText(blockStartTime);
         }
 
-        if(TextUtils.isEmpty(blockStartTime1)){
+        if(TextUtils.isEmpty(blockEndTime)){
             endTimeText.setText("");
         }else {
-            endTimeText.setText(blockStartTime1);
+            endTimeText.setText(blockEndTime);
         }
     }
 }

@@ -323,7 +323,7 @@ public class WorkChartFragment extends BaseFragment{
     }
 
     //更新总体作业参数
-    public void updateSummary(String area, String timeTotal, String type, String manageAreaSpeed, String manageAreaSpeed2, String depthAverage, String sprayAverage){
+    public void updateSummary(String area, String timeTotal, String type, String startTime, String endTime, String depthAverage, String percentOfPass){
         if (TextUtils.isEmpty(area)){
             totalAreaText.setText("0.00");
         }else {
