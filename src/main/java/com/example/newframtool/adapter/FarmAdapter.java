@@ -57,8 +57,7 @@ public class FarmAdapter extends RecyclerView.Adapter {
         // the view itself.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recycler_view_item2, parent, false);
-        FarmViewHolder vh = new FarmViewHolder(v);
-        return vh;
+        return new FarmViewHolder(v);
     }
 
     // Replace item contents with view

@@ -83,8 +83,7 @@ public class FarmAdapter2 extends RecyclerView.Adapter {
 
     public FarmViewHolder createFarmViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_item2, parent, false);
-        FarmViewHolder farmViewHolder = new FarmViewHolder(view);
-        return farmViewHolder;
+        return new FarmViewHolder(view);
     }
 
     public void bindViewHolder(final FarmViewHolder holder, int position) {

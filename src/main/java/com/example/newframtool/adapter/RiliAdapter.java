@@ -54,8 +54,7 @@ public class RiliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.cartongji_rili_view_item, parent, false);
-        DayViewHolder vh = new DayViewHolder(v);
-        return vh;
+        return new DayViewHolder(v);
     }
 
     // Replace item contents with view

@@ -99,8 +99,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
 
     public StatisticsViewHolder createStatisticsViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tongjirecycler_view_item, parent, false);
-        StatisticsViewHolder statisticsViewHolder = new StatisticsViewHolder(view);
-        return statisticsViewHolder;
+        return new StatisticsViewHolder(view);
     }
 
     public void bindViewHolder(final StatisticsViewHolder holder, int position) {

@@ -33,8 +33,7 @@ public class AllCarFragment extends FragmentPresentImpl<CarStatisticsFragment> {
     private List<TongjiBean.DataBeanX.DataBean> dataList = new ArrayList<TongjiBean.DataBeanX.DataBean>();
 
     public static AllCarFragment newInstance(){
-        AllCarFragment fragment = new AllCarFragment();
-        return fragment;
+        return new AllCarFragment();
     }
 
     @Override

@@ -30,11 +30,11 @@ public class SingleCarTongjiFragment extends FragmentPresentImpl<SingleCarTongji
     private List<TongjiBean.DataBeanX.DataBean> tongjiBeanList = new ArrayList<>();
 
     public static SingleCarTongjiFragment newInstance(String deviceId) {
-        SingleCarTongjiFragment jiLuFragment2 = new SingleCarTongjiFragment();
+        SingleCarTongjiFragment fragment = new SingleCarTongjiFragment();
         Bundle bundle = new Bundle();
         bundle.putString("deviceId", deviceId);
-        jiLuFragment2.setArguments(bundle);
-        return jiLuFragment2;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -150,9 +150,9 @@ public class CarInfoFragment2 extends BaseFragment {
     public void fillForm(CarInfoBean.DataBean data, String usrNo) {
         terminalEdit.setText(data.getTerminal_no() == null ? "" : data.getTerminal_no().toString());
         brandEdit.setText(data.getBrand() == null ? ""
-                : (String) CarDictionary.brandMap.get(data.getBrand().toString()));
+                : CarDictionary.brandMap.get(data.getBrand().toString()));
         typeEdit.setText(data.getWork_type() == null ? ""
-                : (String) CarDictionary.workTypeMap.get(data.getWork_type().toString()));
+                : CarDictionary.workTypeMap.get(data.getWork_type().toString()));
 
         String workTypeNo = data.getWork_type() == null ? "" : data.getWork_type().toString();
         if (!TextUtils.isEmpty(workTypeNo)) {
@@ -160,16 +160,16 @@ public class CarInfoFragment2 extends BaseFragment {
             // leaves machineToolEdit with its previous text.
             if (workTypeNo.equals("1"))
                 machineToolEdit.setText(data.getMachine_tools() == null ? ""
-                        : (String) CarDictionary.workType1Tools.get(data.getMachine_tools().toString()));
+                        : CarDictionary.workType1Tools.get(data.getMachine_tools().toString()));
             else if (workTypeNo.equals("2"))
                 machineToolEdit.setText(data.getMachine_tools() == null ? ""
-                        : (String) CarDictionary.workType2Tools.get(data.getMachine_tools().toString()));
+                        : CarDictionary.workType2Tools.get(data.getMachine_tools().toString()));
             else if (workTypeNo.equals("3"))
                 machineToolEdit.setText(data.getMachine_tools() == null ? ""
-                        : (String) CarDictionary.workType3Tools.get(data.getMachine_tools().toString()));
+                        : CarDictionary.workType3Tools.get(data.getMachine_tools().toString()));
             else if (workTypeNo.equals("4"))
                 machineToolEdit.setText(data.getMachine_tools() == null ? ""
-                        : (String) CarDictionary.workType4Tools.get(data.getMachine_tools().toString()));
+                        : CarDictionary.workType4Tools.get(data.getMachine_tools().toString()));
         }
 
         widthEdit.setText(data.getWidth() != null ? String.valueOf(data.getWidth()) : "");

@@ -1,6 +1,7 @@
 package com.example.newframtool.ui;
 
 import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public class CustomCarFragment2 extends BaseFragment implements PullLoadMoreRecy
         recyclerView.setPushRefreshEnable(true);//上拉加载
         recyclerView.setOnPullLoadMoreListener(this);
 
-        int space = (int) rootView.getContext().getResources().getDimensionPixelSize(R.dimen.space);
+        int space = rootView.getContext().getResources().getDimensionPixelSize(R.dimen.space);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(space));
 
 
@@ -185,7 +186,7 @@ public class CustomCarFragment2 extends BaseFragment implements PullLoadMoreRecy
     public void onScrollStateChanged(int state) {
         // State 0 shows the calendar after 1000 ms and cancels earlier pending posts on the shared
         // handler. State 1 hides it at once.
-        if (state == 0) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
             if (canShowCalendar && hasSelection() && calendarLayout.getVisibility() == View.GONE) {
                 mainHandler.removeCallbacksAndMessages(null);
                 mainHandler.postDelayed(new Runnable() {
@@ -197,7 +198,7 @@ public class CustomCarFragment2 extends BaseFragment implements PullLoadMoreRecy
                 }, 1000);
 
             }
-        } else if (state == 1) {
+        } else if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
             if (canShowCalendar && hasSelection() && calendarLayout.getVisibility() == View.VISIBLE) {
                 calendarLayout.startAnimation(AnimationUtils.loadAnimation(rootView.getContext(), R.anim.rili_anim_exit));
                 calendarLayout.setVisibility(View.GONE);

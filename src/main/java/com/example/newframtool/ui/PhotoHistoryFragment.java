@@ -72,11 +72,11 @@ public class PhotoHistoryFragment extends BaseFragment{
 
                     // If the bitmap fails to load, the previous preview stays on screen but the
                     // info fields still switch to the new photo.
-                    Bitmap bitmap = BitmapLoader.loadBitmap((String)imgFiles.getData().get(index));
+                    Bitmap bitmap = BitmapLoader.loadBitmap(imgFiles.getData().get(index));
                     if (bitmap!=null){
                         displayImage.setImageBitmap(bitmap);
                     }
-                    showPhotoInfo((String)imgFiles.getData().get(index));
+                    showPhotoInfo(imgFiles.getData().get(index));
                 }
             }
         });
@@ -115,11 +115,11 @@ public class PhotoHistoryFragment extends BaseFragment{
         history = history1;
         this.imgFiles = imgFiles;
         selectedIndex = 0;
-        Bitmap bitmap = BitmapLoader.loadBitmap((String)imgFiles.getData().get(0));
+        Bitmap bitmap = BitmapLoader.loadBitmap(imgFiles.getData().get(0));
         if (bitmap!=null){
             displayImage.setImageBitmap(bitmap);
         }
-        showPhotoInfo((String)imgFiles.getData().get(0));
+        showPhotoInfo(imgFiles.getData().get(0));
         if(adapter==null){
             adapter = new com.example.newframtool.adapter.ImageGalleryAdapter(rootView.getContext(), imgFiles);
             thumbnailGrid.setAdapter(adapter);
@@ -127,8 +127,7 @@ public class PhotoHistoryFragment extends BaseFragment{
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(adapter.getCount()*thumbWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             thumbnailGrid.setLayoutParams(params);
             //告诉GridView要显示的列数
-            int columnWidth = adapter.getCount();
-            thumbnailGrid.setNumColumns(columnWidth);
+            thumbnailGrid.setNumColumns(adapter.getCount());
         }else {
             // On a rebind, the width, column count and highlight follow the new data set.
             adapter.setSelectedPosition(0);
