@@ -37,7 +37,7 @@ public class SingleCarActivity extends ActivityPresentImpl<SingleCarTabFragment>
         instance = this;
         carData = (FarmBean.DataBeanX.DataBean) getIntent().getSerializableExtra("entity");
         presenter.setTitle(carData.getCarNum());
-        presenter.setCarNo(getIntent().getStringExtra("userId"));
+        presenter.setUserId(getIntent().getStringExtra("userId"));
         presenter.setCarId(carData.getTerminalno());
     }
 

@@ -30,10 +30,10 @@ import com.example.newframtool.util.ToastUtil;
 public class CarInfoFragment extends FragmentPresentImpl<CarInfoFragment2> implements View.OnClickListener {
 
     /**
-     * Static, so each newInstance call overwrites the name for every instance. It is passed to
+     * Static, so each newInstance call overwrites the user id for every instance. It is passed to
      * fillForm on each load.
      */
-    private static String carName;
+    private static String userId;
 
     private LocalBroadcastManager broadcastManager;
 
@@ -48,9 +48,9 @@ public class CarInfoFragment extends FragmentPresentImpl<CarInfoFragment2> imple
 
     private DialogBuilder confirmDialog;
 
-    public static CarInfoFragment newInstance(String s){
+    public static CarInfoFragment newInstance(String id){
         CarInfoFragment fragment = new CarInfoFragment();
-        carName = s;
+        userId = id;
         return fragment;
     }
 
@@ -95,7 +95,7 @@ public class CarInfoFragment extends FragmentPresentImpl<CarInfoFragment2> imple
             if (!data.equals("null") && !TextUtils.isEmpty(data)){
                 CarInfoBean carInfoBean = GsonUtil.getGson().fromJson(data,CarInfoBean.class);
                 if (carInfoBean.getData()!=null)
-                presenter.fillForm(carInfoBean.getData(),carName);
+                presenter.fillForm(carInfoBean.getData(),userId);
             }
         }
 

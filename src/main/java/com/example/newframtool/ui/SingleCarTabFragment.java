@@ -44,7 +44,7 @@ public class SingleCarTabFragment extends BaseFragment {
      */
     private int tabCount = 4;
     private int screenWidth;
-    private String carNo;
+    private String userId;
     private String carId;
 
     class SingleCarTabAdapter extends android.support.v4.app.FragmentPagerAdapter {
@@ -66,7 +66,7 @@ public class SingleCarTabFragment extends BaseFragment {
         }
 
         /**
-         * carId and carNo are read only when a page is first created. setCarId and setCarNo must
+         * carId and userId are read only when a page is first created. setCarId and setUserId must
          * therefore be called before the pager builds pages 2 and 3, or those pages get null.
          */
         @Override
@@ -83,7 +83,7 @@ public class SingleCarTabFragment extends BaseFragment {
                     fgPresenter = SingleCarTongjiFragment.newInstance(carId);
                     break;
                 case 3:
-                    fgPresenter = CarInfoFragment.newInstance(carNo);
+                    fgPresenter = CarInfoFragment.newInstance(userId);
                     break;
             }
             return fgPresenter;
@@ -174,7 +174,7 @@ public class SingleCarTabFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -208,8 +208,8 @@ public class SingleCarTabFragment extends BaseFragment {
         titleText.setText(name);
     }
 
-    public void setCarNo(String carNo) {
-        this.carNo = carNo;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
 
