@@ -40,8 +40,8 @@ public class FarmAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    public void setKeyword(String s){
-        keyword = s;
+    public void setKeyword(String keyword){
+        this.keyword = keyword;
     }
 
     // Create new view having item view

@@ -70,14 +70,14 @@ public class AllCarFragment extends FragmentPresentImpl<CarStatisticsFragment> {
      * The Year parameter is the device's current calendar year, read at request time.
      */
     private void requestData(){
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
         LoadingDialog.show(TongjiFragment.activity,"加载中...",false,null,R.layout.logindialog);
 
         // Parameters go on the shared ApiRequest instance, so they must be added before post is
         // called.
-        ApiRequest.getInstance().addParam("Year", String.valueOf(c.get(Calendar.YEAR)));
-        LogUtil.log("dev66666666666=====String.valueOf( calendar.get(Calendar.YEAR)====","Year = "+String.valueOf( c.get(Calendar.YEAR)));
+        ApiRequest.getInstance().addParam("Year", String.valueOf(calendar.get(Calendar.YEAR)));
+        LogUtil.log("dev66666666666=====String.valueOf( calendar.get(Calendar.YEAR)====","Year = "+String.valueOf( calendar.get(Calendar.YEAR)));
         ApiRequest.getInstance().post(TongjiFragment.activity,callback,"http://api.farmtool.example/api/ApiForMobileStatistics/GetTotalYearAreaAndTimeLen","otheraction",TongjiFragment.activity);
     }
 

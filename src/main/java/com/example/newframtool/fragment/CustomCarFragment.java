@@ -38,10 +38,10 @@ public class CustomCarFragment extends FragmentPresentImpl<CustomCarFragment2> i
      */
     private int pageIndex = 1;
 
-    public static CustomCarFragment newInstance(String s){
+    public static CustomCarFragment newInstance(String groupId){
         CustomCarFragment fragment = new CustomCarFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("groupid", s);
+        bundle.putString("groupid", groupId);
         fragment.setArguments(bundle);
         return fragment;
     }

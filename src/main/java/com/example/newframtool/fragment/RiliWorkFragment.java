@@ -115,11 +115,11 @@ public class RiliWorkFragment extends FragmentPresentImpl<CalendarWorkFragment> 
 		}
 	};
 
-	private void loadDayRange(final String stringBuilder) {
+	private void loadDayRange(final String date) {
 		StringBuilder sbstart = new StringBuilder();
 		StringBuilder sbend = new StringBuilder();
-		sbstart.append(stringBuilder).append(" ").append("00:00:00");
-		sbend.append(stringBuilder).append(" ").append("23:59:59");
+		sbstart.append(date).append(" ").append("00:00:00");
+		sbend.append(date).append(" ").append("23:59:59");
 		LoadingDialog.show(SingleCarActivity.instance, "", false,
 				null, R.layout.logindialog);
 		ApiRequest.getInstance().addParam("deviceId",

@@ -68,7 +68,6 @@ public class CarInfoFragment2 extends BaseFragment {
                         // Read before setText replaces the text, so the cursor can be put back
                         // afterwards.
                         int cursorEndPosition = Selection.getSelectionEnd(et);//保存光标位置
-                        String s1 = et.toString();
                         byte[] sb = str.getBytes("gb2312");
                         // A cut at byte 20 can split a two-byte character, and decoding the
                         // leftover half gives a replacement character rather than a Chinese
@@ -255,8 +254,8 @@ public class CarInfoFragment2 extends BaseFragment {
      * true locks the fields and sends any changes; false unlocks them. The fields are locked even
      * when the plate check fails.
      */
-    public void setEditable(boolean b) {
-        if (b) {
+    public void setEditable(boolean locked) {
+        if (locked) {
             plateEdit.setEnabled(false);
             powerEdit.setEnabled(false);
             colorText.setEnabled(false);

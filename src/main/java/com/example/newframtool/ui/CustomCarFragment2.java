@@ -244,14 +244,14 @@ public class CustomCarFragment2 extends BaseFragment implements PullLoadMoreRecy
         // Cleared first so repeated calls do not pile up entries.
         selectedTerminals.delete(0, selectedTerminals.length());
         int itemCount = dataList.size();
-        int getCount = 0;
+        int selectedCount = 0;
         for (int i = 0; i < itemCount; i++) {
             if (adapter.getCheckedStates().get(i)) {
-                getCount++;
+                selectedCount++;
                 selectedTerminals.append(dataList.get(i).getTerminalNo()).append(",");
             }
         }
-        if (getCount == 0) {
+        if (selectedCount == 0) {
             hasSelection = false;
         } else {
             // Runs only when at least one terminal was appended, e.g. "T1,T2," becomes "T1,T2".

@@ -108,11 +108,11 @@ public class PhotoHistoryFragment extends BaseFragment{
     }
 
     //绑定数据
-    public void bindData(ImgFileBean imgFiles, HistoryBean history1){
+    public void bindData(ImgFileBean imgFiles, HistoryBean history){
         // getData() must be non-empty, otherwise get(0) throws. history is assigned before
         // showPhotoInfo, which reads it.
         noDataText.setVisibility(View.GONE);
-        history = history1;
+        this.history = history;
         this.imgFiles = imgFiles;
         selectedIndex = 0;
         Bitmap bitmap = BitmapLoader.loadBitmap(imgFiles.getData().get(0));
