@@ -394,21 +394,20 @@ public class RealWorkPage extends BaseFragment {
      */
 
     private void animateLayout(LinearLayout layout) {
-        final LinearLayout lay = layout;
 
-        if (lay.getId() == R.id.last_layout) {//上一作业点版块
+        if (layout.getId() == R.id.last_layout) {//上一作业点版块
             // The last-work block animates only while INVISIBLE and then becomes VISIBLE, so later
             // calls skip it.
-            if (lay.getVisibility() == View.INVISIBLE) {
+            if (layout.getVisibility() == View.INVISIBLE) {
                 Animation  lastAnim = AnimationUtils.loadAnimation(rootView.getContext(), R.anim.rili_anim_from);
                 lastLayout.startAnimation(lastAnim);
-                lay.setVisibility(View.VISIBLE);
+                layout.setVisibility(View.VISIBLE);
             }
         } else {//数据类型版块
-            int childCount = lay.getChildCount();
+            int childCount = layout.getChildCount();
 
             for (int i = 0; i < childCount; i++) {
-                final View child = lay.getChildAt(i);
+                final View child = layout.getChildAt(i);
                 // Child i starts at i × 500 ms, and each scales from its centre over 500 ms. With
                 // the 800 ms delay before this call, child 2 starts 1800 ms after the page
                 // finishes.
