@@ -110,36 +110,36 @@ public class AddCarFragment extends BaseFragment {
     @Override
     public void initViews() {
         //提交
-        submitTv=(TextView) findView(R.id.submitTv);
+        submitTv= findView(R.id.submitTv);
         //返回
-        backImage = (ImageView) findView(R.id.backImage);
+        backImage = findView(R.id.backImage);
         backImage.setVisibility(View.VISIBLE);
 
         //标题
-        titletext = (TextView) findView(R.id.titletext);
+        titletext = findView(R.id.titletext);
         titletext.setText(rootView.getContext().getString(R.string.addcar));
 
         //扫一扫
-        scanImg = (ImageView) findView(R.id.scanImg);
+        scanImg = findView(R.id.scanImg);
 
-        getverfy = (TextView) findView(R.id.getCodeTv);
+        getverfy = findView(R.id.getCodeTv);
 
         //验证码编辑框
-        bindverfycodeEd = (EditText) findView(R.id.bind_verfycodeEd);
+        bindverfycodeEd = findView(R.id.bind_verfycodeEd);
 
         //实例化各控件
-        zhongduanEd = (EditText) findView(R.id.zhongduanEd);
-        pinpaiEd = (EditText) findView(R.id.pinpaiEd);
-        leixingEd = (EditText) findView(R.id.leixingEd);
-        jijuEd = (EditText) findView(R.id.jijuEd);
-        kuanfuEd = (EditText) findView(R.id.kuanfuEd);
-        chepaiEd = (EditText) findView(R.id.chepaiEd);
-        gonglvEd = (EditText) findView(R.id.gonglvEd);
+        zhongduanEd = findView(R.id.zhongduanEd);
+        pinpaiEd = findView(R.id.pinpaiEd);
+        leixingEd = findView(R.id.leixingEd);
+        jijuEd = findView(R.id.jijuEd);
+        kuanfuEd = findView(R.id.kuanfuEd);
+        chepaiEd = findView(R.id.chepaiEd);
+        gonglvEd = findView(R.id.gonglvEd);
 
         //车身颜色
-        colortv = (TextView) findView(R.id.colortv);
+        colortv = findView(R.id.colortv);
         //颜色框
-        choosecolor = (LinearLayout) findView(R.id.choosecolor);
+        choosecolor = findView(R.id.choosecolor);
 
         //监听输入文本变化
         zhongduanEd.addTextChangedListener(new TextWatcher() {

@@ -22,14 +22,14 @@ public class ChangePhoneFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        codeEdit = (EditText) findView(R.id.changeverfycodeEd);
-        newPhoneEdit = (EditText) findView(R.id.newphonedEd);
-        modifyText = (TextView) findView(R.id.phonemodifyTv);
-        codeText = (TextView) findView(R.id.changeverfycodeTv);
-        oldPhoneEdit = (EditText) findView(R.id.oldphoneEd);
-        backImage = (ImageView) findView(R.id.backImage);
+        codeEdit = findView(R.id.changeverfycodeEd);
+        newPhoneEdit = findView(R.id.newphonedEd);
+        modifyText = findView(R.id.phonemodifyTv);
+        codeText = findView(R.id.changeverfycodeTv);
+        oldPhoneEdit = findView(R.id.oldphoneEd);
+        backImage = findView(R.id.backImage);
         backImage.setVisibility(View.VISIBLE);
-        titleText = (TextView) findView(R.id.titletext);
+        titleText = findView(R.id.titletext);
         titleText.setText("修改手机号");
 
         // The code button is enabled only for a non-empty valid number. While a countdown runs,

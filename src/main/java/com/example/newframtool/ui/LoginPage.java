@@ -52,52 +52,52 @@ public class LoginPage extends BaseFragment {
 
     @Override
     public void initViews() {
-        smsLoginTv = (TextView)findView(R.id.smslogintv);
-        loginForgetLayout = (LinearLayout)findView(R.id.ll_loginforgetlayout);
-        smsPhoneEt = (EditText)findView(R.id.phoneEdsms);
-        verifyCodeEt = (EditText)findView(R.id.verfycodeEd);
-        userLoginTv = (TextView)findView(R.id.userlogintv);
-        verifyCodeTv = (TextView)findView(R.id.verfycodeTv);
-        scrollView = (ScrollView)findView(R.id.sv);
-        backForgetLayout = (LinearLayout)findView(R.id.back_forgetlayout);
-       usernameEt = (EditText)findView(R.id.usernameEd);
-        passwordEt = (EditText)findView(R.id.passwordEd);
-        loginLayout = (LinearLayout)findView(R.id.ll_loginlayout);
-        rootLayout = (LinearLayout)findView(R.id.ll_layout);
-        registTv = (TextView)findView(R.id.registTv);
+        smsLoginTv = findView(R.id.smslogintv);
+        loginForgetLayout = findView(R.id.ll_loginforgetlayout);
+        smsPhoneEt = findView(R.id.phoneEdsms);
+        verifyCodeEt = findView(R.id.verfycodeEd);
+        userLoginTv = findView(R.id.userlogintv);
+        verifyCodeTv = findView(R.id.verfycodeTv);
+        scrollView = findView(R.id.sv);
+        backForgetLayout = findView(R.id.back_forgetlayout);
+       usernameEt = findView(R.id.usernameEd);
+        passwordEt = findView(R.id.passwordEd);
+        loginLayout = findView(R.id.ll_loginlayout);
+        rootLayout = findView(R.id.ll_layout);
+        registTv = findView(R.id.registTv);
         // setFlags replaces the paint's whole flag set, leaving only underline set; the same
         // applies below.
         registTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        forgetPwdTv = (TextView)findView(R.id.forgetPwdTv);
+        forgetPwdTv = findView(R.id.forgetPwdTv);
         forgetPwdTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        loginSmsLayout = (LinearLayout)findView(R.id.ll_loginsmslayout);
-        logoImage = (ImageView)findView(R.id.logoImg);
-        logotextImage = (ImageView)findView(R.id.logotextImg);
-        forgetVerifyCodeTv = (TextView)findView(R.id.forgetverfycodeTv);
-        forgetModifyTv = (TextView)findView(R.id.forgetmodifyTv);
-        forgetPhoneEt = (EditText)findView(R.id.forgetphoneEd);
-        forgetVerifyCodeEt = (EditText)findView(R.id.forgetverfycodeEd);
-        forgetPwdEt = (EditText)findView(R.id.forgetpwdEd);
-        insurePwdEt = (EditText)findView(R.id.insurepwdEd);
-        nextStepTv = (TextView)findView(R.id.nextStepTv);
-        phoneValueEt = (EditText)findView(R.id.phonevalueEd);
-        codeEt = (EditText)findView(R.id.codeEd);
-        codeTv = (TextView)findView(R.id.codeTv);
-        okLayout = (RelativeLayout)findView(R.id.oklayout);
-        checkPhoneLoginLayout = (RelativeLayout)findView(R.id.checkphoneloginlayout);
-        jihuoLayout = (RelativeLayout)findView(R.id.jihuolayout);
-        backPhoneLayout = (LinearLayout)findView(R.id.back_phonelayout);
-        pwdLoginLayout = (LinearLayout)findView(R.id.ll_pwdloginlayout);
-        backCodeLayout = (LinearLayout)findView(R.id.back_codelayout);
-        goLoginTv = (TextView)findView(R.id.gologintv);
-        twowayLayout = (LinearLayout)findView(R.id.ll_twowayloginlayout);
-        backLayout = (LinearLayout)findView(R.id.myback_layout);
-        codeLoginTv = (TextView)findView(R.id.codelogintv);
-        pwdLoginTv = (TextView)findView(R.id.pwdlogintv);
+        loginSmsLayout = findView(R.id.ll_loginsmslayout);
+        logoImage = findView(R.id.logoImg);
+        logotextImage = findView(R.id.logotextImg);
+        forgetVerifyCodeTv = findView(R.id.forgetverfycodeTv);
+        forgetModifyTv = findView(R.id.forgetmodifyTv);
+        forgetPhoneEt = findView(R.id.forgetphoneEd);
+        forgetVerifyCodeEt = findView(R.id.forgetverfycodeEd);
+        forgetPwdEt = findView(R.id.forgetpwdEd);
+        insurePwdEt = findView(R.id.insurepwdEd);
+        nextStepTv = findView(R.id.nextStepTv);
+        phoneValueEt = findView(R.id.phonevalueEd);
+        codeEt = findView(R.id.codeEd);
+        codeTv = findView(R.id.codeTv);
+        okLayout = findView(R.id.oklayout);
+        checkPhoneLoginLayout = findView(R.id.checkphoneloginlayout);
+        jihuoLayout = findView(R.id.jihuolayout);
+        backPhoneLayout = findView(R.id.back_phonelayout);
+        pwdLoginLayout = findView(R.id.ll_pwdloginlayout);
+        backCodeLayout = findView(R.id.back_codelayout);
+        goLoginTv = findView(R.id.gologintv);
+        twowayLayout = findView(R.id.ll_twowayloginlayout);
+        backLayout = findView(R.id.myback_layout);
+        codeLoginTv = findView(R.id.codelogintv);
+        pwdLoginTv = findView(R.id.pwdlogintv);
         codeView = findView(R.id.codeview);
         pwdView = findView(R.id.pwdview);
-        pwdEt = (EditText)findView(R.id.pwdEd);
-        pwdAgainEt = (EditText)findView(R.id.pwdagainEd);
+        pwdEt = findView(R.id.pwdEd);
+        pwdAgainEt = findView(R.id.pwdagainEd);
 
 // 注册短信验证码edittext监听
         verifyCodeEt.addTextChangedListener(new TextWatcher() {

@@ -25,7 +25,7 @@ public class MainActivity2 extends BaseFragment {
     @Override
     public void initViews() {
 
-        menu_arr=(RadioGroup) findView(R.id.menu_arr);
+        menu_arr= findView(R.id.menu_arr);
 
     }
 

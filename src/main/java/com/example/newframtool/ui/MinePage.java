@@ -30,27 +30,27 @@ public class MinePage extends BaseFragment {
     public void initViews() {
         // This page does not change backImage's visibility, so it keeps whatever the layout gives
         // it.
-        backImage = (ImageView) findView(R.id.backImage);
+        backImage = findView(R.id.backImage);
 
-        titleText = (TextView) findView(R.id.titletext);
-        spareText = (TextView) findView(R.id.sparetext);
+        titleText = findView(R.id.titletext);
+        spareText = findView(R.id.sparetext);
 
         titleText.setText(rootView.getContext().getString(R.string.mytitle));
         spareText.setText("消息列表");
         // INVISIBLE keeps spareText's layout space, and its text and click binding stay in place.
         spareText.setVisibility(View.INVISIBLE);
 
-        logoutText = (TextView) findView(R.id.loginext);
-        clearCacheLayout = (RelativeLayout) findView(R.id.clearcache_rel);
-        cacheText = (TextView) findView(R.id.cacheTv);
+        logoutText = findView(R.id.loginext);
+        clearCacheLayout = findView(R.id.clearcache_rel);
+        cacheText = findView(R.id.cacheTv);
 
-        userNameText = (TextView) findView(R.id.username);
-        phoneText = (TextView) findView(R.id.myphone);
-        myInfoLayout = (RelativeLayout) findView(R.id.wode_rel);
-        updateLayout = (RelativeLayout) findView(R.id.update_rel);
-        changePwdLayout = (RelativeLayout) findView(R.id.xiugaimima_rel);
-        addCarLayout = (RelativeLayout) findView(R.id.chelaing_rel);
-        versionText = (TextView) findView(R.id.versionTv);
+        userNameText = findView(R.id.username);
+        phoneText = findView(R.id.myphone);
+        myInfoLayout = findView(R.id.wode_rel);
+        updateLayout = findView(R.id.update_rel);
+        changePwdLayout = findView(R.id.xiugaimima_rel);
+        addCarLayout = findView(R.id.chelaing_rel);
+        versionText = findView(R.id.versionTv);
     }
 
     @Override

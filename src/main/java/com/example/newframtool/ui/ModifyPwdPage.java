@@ -19,16 +19,16 @@ public class ModifyPwdPage extends BaseFragment{
     private ImageView backImageView;
     @Override
     public void initViews() {
-        verifyCodeEt = (EditText)findView(R.id.modify_verfycodeEd);
-        passwordEt = (EditText)findView(R.id.modify_pwdEd);
-        confirmPwdEt = (EditText)findView(R.id.modify_insure_pwdEd);
-        modifyBtn = (TextView)findView(R.id.modifyTv);
-        verifyCodeBtn = (TextView)findView(R.id.modifyverfycodeTv);
-        backImageView = (ImageView)findView(R.id.backImage);
+        verifyCodeEt = findView(R.id.modify_verfycodeEd);
+        passwordEt = findView(R.id.modify_pwdEd);
+        confirmPwdEt = findView(R.id.modify_insure_pwdEd);
+        modifyBtn = findView(R.id.modifyTv);
+        verifyCodeBtn = findView(R.id.modifyverfycodeTv);
+        backImageView = findView(R.id.backImage);
         backImageView.setVisibility(View.VISIBLE);
-        titleText = (TextView)findView(R.id.titletext);
+        titleText = findView(R.id.titletext);
         titleText.setText(rootView.getContext().getString(R.string.modifypwd));
-        phoneEt = (EditText)findView(R.id.modifyphoneEd);
+        phoneEt = findView(R.id.modifyphoneEd);
 
     }
 

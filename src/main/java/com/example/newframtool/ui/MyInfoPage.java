@@ -52,24 +52,24 @@ public class MyInfoPage extends BaseFragment {
     @Override
     public void initViews() {
 
-        backImage = (ImageView) findView(R.id.backImage);
+        backImage = findView(R.id.backImage);
         backImage.setVisibility(View.VISIBLE);
 
-        titleText = (TextView) findView(R.id.titletext);
+        titleText = findView(R.id.titletext);
         titleText.setText(rootView.getContext().getString(R.string.myinfo));
 
-        editImage = (ImageView) findView(R.id.editImg);
+        editImage = findView(R.id.editImg);
 
-        usernameEdit = (EditText) findView(R.id.myusernameEd);
+        usernameEdit = findView(R.id.myusernameEd);
 
-        phoneEdit = (EditText) findView(R.id.myphoneEd);
-        nameEdit = (EditText) findView(R.id.nameEd);
-        idCardEdit = (EditText) findView(R.id.idCardEd);
-        driverCardEdit = (EditText) findView(R.id.driverCardEd);
+        phoneEdit = findView(R.id.myphoneEd);
+        nameEdit = findView(R.id.nameEd);
+        idCardEdit = findView(R.id.idCardEd);
+        driverCardEdit = findView(R.id.driverCardEd);
 
-        genderGroup = (RadioGroup) findView(R.id.menu_arr);
+        genderGroup = findView(R.id.menu_arr);
 
-        submitText = (TextView) findView(R.id.tijiaotv);
+        submitText = findView(R.id.tijiaotv);
 
         //默认选中男性
         RadioButton radioButton = genderGroup.findViewById(R.id.mail);

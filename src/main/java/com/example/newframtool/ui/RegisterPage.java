@@ -36,23 +36,23 @@ public class RegisterPage extends BaseFragment {
 
     @Override
     public void initViews() {
-        submitText = (TextView) findView(R.id.submitTv);
-        nameEdit = (EditText) findView(R.id.registNameEd);
+        submitText = findView(R.id.submitTv);
+        nameEdit = findView(R.id.registNameEd);
 
         //验证码
-        verifyCodeEdit = (EditText) findView(R.id.verfycodeEd);
-        verifyCodeButton = (TextView) findView(R.id.verfycodeTv);
+        verifyCodeEdit = findView(R.id.verfycodeEd);
+        verifyCodeButton = findView(R.id.verfycodeTv);
 
-        phoneEdit = (EditText) findView(R.id.registphoneEd);
-        pwdEdit = (EditText) findView(R.id.registpwdEd);
-        confirmPwdEdit = (EditText) findView(R.id.registagainpwdEd);
+        phoneEdit = findView(R.id.registphoneEd);
+        pwdEdit = findView(R.id.registpwdEd);
+        confirmPwdEdit = findView(R.id.registagainpwdEd);
 
-        backImage = (ImageView) findView(R.id.backImage);
+        backImage = findView(R.id.backImage);
         backImage.setVisibility(View.VISIBLE);
-        titleText = (TextView) findView(R.id.titletext);
+        titleText = findView(R.id.titletext);
         titleText.setText(rootView.getContext().getString(R.string.regist_title));
 
-        genderGroup = (RadioGroup) findView(R.id.menu_arr);
+        genderGroup = findView(R.id.menu_arr);
         //默认选中男
         RadioButton radioButton = genderGroup.findViewById(R.id.mail);
         // The listener is attached after this call, so onGenderChanged is called directly to set
