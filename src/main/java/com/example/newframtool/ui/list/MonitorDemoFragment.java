@@ -45,9 +45,9 @@ public class MonitorDemoFragment extends BaseFragment implements PullLoadMoreRec
     @Override
     public void initViews()
     {
-        refreshImageView = (ImageView) findView(R.id.refreshimg);
+        refreshImageView = findView(R.id.refreshimg);
 
-        recyclerView = (PullLoadMoreRecyclerView) findView(R.id.pullLoadMoreRecyclerView);
+        recyclerView = findView(R.id.pullLoadMoreRecyclerView);
         recyclerView.setOnPullLoadMoreListener(this);
         recyclerView.setLimited(false);
         recyclerView.setPushRefreshEnable(true);
@@ -59,13 +59,13 @@ public class MonitorDemoFragment extends BaseFragment implements PullLoadMoreRec
 
         recyclerView.setAdapter(adapter);
 
-        titleText = (TextView) findView(R.id.titletext);
-        reloadTextView = (TextView) findView(R.id.reloadTv);
+        titleText = findView(R.id.titletext);
+        reloadTextView = findView(R.id.reloadTv);
 
-        titleText2 = (TextView) findView(R.id.intent);
+        titleText2 = findView(R.id.intent);
 
-        spareText = (TextView) findView(R.id.sparetext);
-        backImageView = (ImageView) findView(R.id.backImage);
+        spareText = findView(R.id.sparetext);
+        backImageView = findView(R.id.backImage);
         titleText.setText("监控demo");
         spareText.setText("locationActivity_ziji");
         backImageView.setVisibility(View.VISIBLE);

@@ -39,9 +39,9 @@ public class PushListFragment extends BaseFragment implements PullLoadMoreRecycl
     @Override
     public void initViews()
     {
-        refreshImageView = (ImageView) findView(R.id.refreshimg);
+        refreshImageView = findView(R.id.refreshimg);
 
-        recyclerView = (PullLoadMoreRecyclerView) findView(R.id.pullLoadMoreRecyclerView);
+        recyclerView = findView(R.id.pullLoadMoreRecyclerView);
         recyclerView.setOnPullLoadMoreListener(this);
         recyclerView.setLimited(false);
         recyclerView.setPushRefreshEnable(true);
@@ -53,14 +53,14 @@ public class PushListFragment extends BaseFragment implements PullLoadMoreRecycl
 
         // The field names are swapped relative to the monitor list: titleText2 holds
         // R.id.titletext here, and titleText holds R.id.intent.
-        titleText2 = (TextView) findView(R.id.titletext);
-        reloadTextView = (TextView) findView(R.id.reloadTv);
+        titleText2 = findView(R.id.titletext);
+        reloadTextView = findView(R.id.reloadTv);
 
 
-        titleText = (TextView) findView(R.id.intent);
+        titleText = findView(R.id.intent);
 
-        spareText = (TextView) findView(R.id.sparetext);
-        backImageView = (ImageView) findView(R.id.backImage);
+        spareText = findView(R.id.sparetext);
+        backImageView = findView(R.id.backImage);
         titleText2.setText("消息推送列表");
         spareText.setVisibility(View.INVISIBLE);
 
