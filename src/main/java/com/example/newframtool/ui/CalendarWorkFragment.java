@@ -50,10 +50,10 @@ public class CalendarWorkFragment extends BaseFragment {
         // Order matters: dateText, calendarView, recyclerView and coordinatorLayout must be found
         // before initDate and initCalendar, which read them.
         this.context = rootView.getContext();
-        this.coordinatorLayout = (CoordinatorLayout) findView(R.id.content);
-        this.calendarView = (MonthPager) findView(R.id.calendar_view);
+        this.coordinatorLayout = findView(R.id.content);
+        this.calendarView = findView(R.id.calendar_view);
         this.calendarView.setViewheight(com.ldf.calendar.Utils.dpi2px(this.context, 270.0F));
-        this.recyclerView = (RecyclerView) findView(R.id.list);
+        this.recyclerView = findView(R.id.list);
         this.recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
         this.recyclerView.setLayoutManager(layoutManager);

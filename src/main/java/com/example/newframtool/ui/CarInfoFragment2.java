@@ -36,18 +36,18 @@ public class CarInfoFragment2 extends BaseFragment {
 
     @Override
     public void initViews() {
-        bindImage = (ImageView) findView(R.id.bindImg);
-        terminalEdit = (EditText) findView(R.id.zhongduanEd);
-        brandEdit = (EditText) findView(R.id.pinpaiEd);
-        typeEdit = (EditText) findView(R.id.leixingEd);
-        machineToolEdit = (EditText) findView(R.id.jijuEd);
-        widthEdit = (EditText) findView(R.id.kuanfuEd);
-        plateEdit = (EditText) findView(R.id.chepaiEd);
-        powerEdit = (EditText) findView(R.id.gonglvEd);
-        colorText = (TextView) findView(R.id.colortv);
-        colorLayout = (LinearLayout) findView(R.id.choosecolor);
-        submitText = (TextView) findView(R.id.carinfo_submitTv);
-        deleteText = (TextView) findView(R.id.deleteTv);
+        bindImage = findView(R.id.bindImg);
+        terminalEdit = findView(R.id.zhongduanEd);
+        brandEdit = findView(R.id.pinpaiEd);
+        typeEdit = findView(R.id.leixingEd);
+        machineToolEdit = findView(R.id.jijuEd);
+        widthEdit = findView(R.id.kuanfuEd);
+        plateEdit = findView(R.id.chepaiEd);
+        powerEdit = findView(R.id.gonglvEd);
+        colorText = findView(R.id.colortv);
+        colorLayout = findView(R.id.choosecolor);
+        submitText = findView(R.id.carinfo_submitTv);
+        deleteText = findView(R.id.deleteTv);
 
         // Caps the plate at 20 bytes in GB2312, where a Chinese character takes two bytes and an
         // ASCII letter one, so 10 Chinese characters or 20 letters fit.

@@ -56,12 +56,12 @@ public class CarStatisticsFragment extends BaseFragment {
     @Override
     public void initViews() {
 
-        mileageText= (TextView) findView(R.id.tongji_mushuTv);
-        hoursText= (TextView) findView(R.id.tongji_h_Tv);
-        minutesText= (TextView) findView(R.id.tongji_m_Tv);
+        mileageText= findView(R.id.tongji_mushuTv);
+        hoursText= findView(R.id.tongji_h_Tv);
+        minutesText= findView(R.id.tongji_m_Tv);
 
         //整个图表
-        chart = (CombinedChart) findView(R.id.singlecar_tongji_combinechart);
+        chart = findView(R.id.singlecar_tongji_combinechart);
 
         setupChart();   //图表配置
 

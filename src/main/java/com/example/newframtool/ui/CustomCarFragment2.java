@@ -53,17 +53,17 @@ public class CustomCarFragment2 extends BaseFragment implements PullLoadMoreRecy
 
     @Override
     public void initViews() {
-        chooseTimeText = (TextView) findView(R.id.choosetimetv);
-        calendarLayout = (LinearLayout) findView(R.id.rili_layout);
-        startTimeLayout = (RelativeLayout) findView(R.id.starttimelayout);
-        endTimeLayout = (RelativeLayout) findView(R.id.endtimelayout);
-        startTimeText = (TextView) findView(R.id.starttimetv);
-        endTimeText = (TextView) findView(R.id.endtimetv);
+        chooseTimeText = findView(R.id.choosetimetv);
+        calendarLayout = findView(R.id.rili_layout);
+        startTimeLayout = findView(R.id.starttimelayout);
+        endTimeLayout = findView(R.id.endtimelayout);
+        startTimeText = findView(R.id.starttimetv);
+        endTimeText = findView(R.id.endtimetv);
         startTimeText.setText(CommonUtils.formatDate(new Date()));
         endTimeText.setText(CommonUtils.formatTomorrow(new Date()));
 
         //初始化recyclerView
-        recyclerView = (PullLoadMoreRecyclerView) findView(R.id.tongjiRecyclerView);
+        recyclerView = findView(R.id.tongjiRecyclerView);
         recyclerView.setLinearLayout();
         recyclerView.setRefreshing(true);//下拉刷新
         recyclerView.setPullRefreshEnable(false);

@@ -58,15 +58,15 @@ public class FarmWorkView extends BaseFragment implements
 
     @Override
     public void initViews() {
-        myLayout = (RelativeLayout) findView(R.id.myrelayout);
-        titleLayout = (RelativeLayout) findView(R.id.titlelayout);
-        addCarImage = (ImageView) findView(R.id.addcar_img);
-        reloadTv = (TextView) findView(R.id.reloadTv);
-        refreshImage = (ImageView) findView(R.id.refreshimg);
-        onlineTv = (TextView) findView(R.id.onlinetv);
-        myImage = (ImageView) findView(R.id.myimg);
-        workRecordTv = (TextView) findView(R.id.workrecord);
-        recyclerView = (PullLoadMoreRecyclerView) findView(R.id.pullLoadMoreRecyclerView);
+        myLayout = findView(R.id.myrelayout);
+        titleLayout = findView(R.id.titlelayout);
+        addCarImage = findView(R.id.addcar_img);
+        reloadTv = findView(R.id.reloadTv);
+        refreshImage = findView(R.id.refreshimg);
+        onlineTv = findView(R.id.onlinetv);
+        myImage = findView(R.id.myimg);
+        workRecordTv = findView(R.id.workrecord);
+        recyclerView = findView(R.id.pullLoadMoreRecyclerView);
         recyclerView.setOnPullLoadMoreListener(this);
         recyclerView.setLimited(false);
         recyclerView.setPushRefreshEnable(true);
@@ -91,7 +91,7 @@ public class FarmWorkView extends BaseFragment implements
             }
         });
         inputMethodManager = (InputMethodManager) rootView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        searchEdit = (SearchEditText) findView(R.id.searchedittext);
+        searchEdit = findView(R.id.searchedittext);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(final TextView v, int actionId, KeyEvent event) {

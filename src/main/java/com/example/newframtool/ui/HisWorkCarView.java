@@ -48,23 +48,23 @@ public class HisWorkCarView extends BaseFragment {
 
     @Override
     public void initViews() {
-        guijiLayout = (LinearLayout) findView(R.id.id_guiji_ll);
-        hisPhotoLayout = (LinearLayout) findView(R.id.id_hisphoto_ll);
-        fenxiLayout = (LinearLayout) findView(R.id.id_fenxi_ll);
-        backImageView = (ImageView) findView(R.id.backImage);
-        titleText = (TextView) findView(R.id.titletext);
+        guijiLayout = findView(R.id.id_guiji_ll);
+        hisPhotoLayout = findView(R.id.id_hisphoto_ll);
+        fenxiLayout = findView(R.id.id_fenxi_ll);
+        backImageView = findView(R.id.backImage);
+        titleText = findView(R.id.titletext);
         backImageView.setVisibility(View.VISIBLE);
         titleText.setTextSize(16);
 
-        indicatorContainer = (LinearLayout) findView(R.id.ll_indcate);
+        indicatorContainer = findView(R.id.ll_indcate);
         indicatorLine = findView(R.id.id_tab_line_iv);
-        viewPager = (MyViewPager) findView(R.id.myviewpager);
+        viewPager = findView(R.id.myviewpager);
         // Needs indicatorLine and indicatorContainer found above. The screenWidth it stores is
         // used later by the scroll callback.
         initIndicatorWidth();
-        guijiTab = (TextView) findView(R.id.id_guiji_tv);
-        hisPhotoTab = (TextView) findView(R.id.id_hisphoto_tv);
-        fenxiTab = (TextView) findView(R.id.id_fenxi_tv);
+        guijiTab = findView(R.id.id_guiji_tv);
+        hisPhotoTab = findView(R.id.id_hisphoto_tv);
+        fenxiTab = findView(R.id.id_fenxi_tv);
         // presenter must be a HisWorkCarActivity here, or this cast throws.
         pagerAdapter = new HisWorkPagerAdapter(((HisWorkCarActivity) presenter).getSupportFragmentManager());
         // With three pages this keeps every page alive, so switching tabs does not rebuild them.

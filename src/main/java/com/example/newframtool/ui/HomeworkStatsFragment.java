@@ -30,16 +30,16 @@ public class HomeworkStatsFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        backImageView = (ImageView) findView(R.id.backImage);
-        titleText = (TextView) findView(R.id.titletext);
+        backImageView = findView(R.id.backImage);
+        titleText = findView(R.id.titletext);
         backImageView.setVisibility(View.VISIBLE);
         // The root view's context is used because initViews runs right after inflation and
         // rootView is already set.
         titleText.setText(rootView.getContext().getString(R.string.zuoyetongji));
-        mushuTextView = (TextView) findView(R.id.tongjisearch_mushuTv);
-        hourTextView = (TextView) findView(R.id.tongjisearch_h_Tv);
-        minuteTextView = (TextView) findView(R.id.tongjisearch_m_Tv);
-        recyclerView = (PullLoadMoreRecyclerView) findView(R.id.tongjiSearchRecyclerView);
+        mushuTextView = findView(R.id.tongjisearch_mushuTv);
+        hourTextView = findView(R.id.tongjisearch_h_Tv);
+        minuteTextView = findView(R.id.tongjisearch_m_Tv);
+        recyclerView = findView(R.id.tongjiSearchRecyclerView);
 
         recyclerView.setLinearLayout();
         recyclerView.setPullRefreshEnable(false);

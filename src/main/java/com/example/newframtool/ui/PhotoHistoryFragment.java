@@ -43,21 +43,21 @@ public class PhotoHistoryFragment extends BaseFragment{
 
     @Override
     public void initViews() {
-        scrollView = (HorizontalScrollView) findView(R.id.my_horizontalScrollView);
-        noDataText = (TextView) findView(R.id.nodataTv);
-        plateLayout = (LinearLayout) findView(R.id.chepailayout);
-        timeLayout = (LinearLayout) findView(R.id.shijianlayout);
-        locationLayout = (LinearLayout) findView(R.id.weizhilayout);
-        blockLayout = (LinearLayout) findView(R.id.dikuailayout);
-        infoLayout = (LinearLayout) findView(R.id.infotextlayout);
-        plateText = (TextView) findView(R.id.chepaitv);
-        blockText = (TextView) findView(R.id.dikuaitv);
-        locationText = (TextView) findView(R.id.weizhitv);
-        gpsTimeText = (TextView) findView(R.id.gpstimetv);
+        scrollView = findView(R.id.my_horizontalScrollView);
+        noDataText = findView(R.id.nodataTv);
+        plateLayout = findView(R.id.chepailayout);
+        timeLayout = findView(R.id.shijianlayout);
+        locationLayout = findView(R.id.weizhilayout);
+        blockLayout = findView(R.id.dikuailayout);
+        infoLayout = findView(R.id.infotextlayout);
+        plateText = findView(R.id.chepaitv);
+        blockText = findView(R.id.dikuaitv);
+        locationText = findView(R.id.weizhitv);
+        gpsTimeText = findView(R.id.gpstimetv);
         //设置每一列的宽度，根据手机的分辨率设置相应的像素
         thumbWidth = rootView.getContext().getResources().getDisplayMetrics().widthPixels / columns;
-        displayImage = (ImageView) findView(R.id.displayImg);
-        thumbnailGrid = (GridView) findView(R.id.mygridView);
+        displayImage = findView(R.id.displayImg);
+        thumbnailGrid = findView(R.id.mygridView);
         thumbnailGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override

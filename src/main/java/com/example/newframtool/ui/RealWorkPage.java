@@ -76,34 +76,34 @@ public class RealWorkPage extends BaseFragment {
     @Override
     public void initViews() {
 
-        reportTimeText = (TextView) findView(R.id.reporttimetv);
-        loadProgressLayout = (RelativeLayout) findView(R.id.re_loadPro);
+        reportTimeText = findView(R.id.reporttimetv);
+        loadProgressLayout = findView(R.id.re_loadPro);
 
-        mushuText = (TextView) findView(R.id.mushutv);
-        suduText = (TextView) findView(R.id.sudutv);
-        shichangText = (TextView) findView(R.id.shichangtv);
-        zuoyekuanfuText = (TextView) findView(R.id.zuoyekuanfutv);
-        zuoyejijuText = (TextView) findView(R.id.zuoyejijutv);
-        dizhiText = (TextView) findView(R.id.dizhitv);
-        sfText = (TextView) findView(R.id.sfTv);
-        sfSpeedText = (TextView) findView(R.id.sfSpeedTv);
-        pyText = (TextView) findView(R.id.pyTv);
-        areaPyText = (TextView) findView(R.id.area_pyTv);
-        shenduText = (TextView) findView(R.id.shenduTv);
-        hegeText = (TextView) findView(R.id.hegeTv);
+        mushuText = findView(R.id.mushutv);
+        suduText = findView(R.id.sudutv);
+        shichangText = findView(R.id.shichangtv);
+        zuoyekuanfuText = findView(R.id.zuoyekuanfutv);
+        zuoyejijuText = findView(R.id.zuoyejijutv);
+        dizhiText = findView(R.id.dizhitv);
+        sfText = findView(R.id.sfTv);
+        sfSpeedText = findView(R.id.sfSpeedTv);
+        pyText = findView(R.id.pyTv);
+        areaPyText = findView(R.id.area_pyTv);
+        shenduText = findView(R.id.shenduTv);
+        hegeText = findView(R.id.hegeTv);
 
-        refreshImage = (ImageView) findView(R.id.shuaxinImg);
-        locateImage = (ImageView) findView(R.id.locatImg);
+        refreshImage = findView(R.id.shuaxinImg);
+        locateImage = findView(R.id.locatImg);
 
-        pyLayout = (LinearLayout) findView(R.id.pylayout);
-        sfLayout = (LinearLayout) findView(R.id.sflayout);
-        ssLayout = (LinearLayout) findView(R.id.sslayout);
+        pyLayout = findView(R.id.pylayout);
+        sfLayout = findView(R.id.sflayout);
+        ssLayout = findView(R.id.sslayout);
 
-        imgLayout = (LinearLayout) findView(R.id.imglayout);
+        imgLayout = findView(R.id.imglayout);
 
-        dataLayout = (MyLinearLayout) findView(R.id.datalayout);
+        dataLayout = findView(R.id.datalayout);
 
-        webView = (WebView) findView(R.id.webview);
+        webView = findView(R.id.webview);
         WebSettings setting = webView.getSettings();
 
         setting.setJavaScriptEnabled(true);  //设置可以执行js操作
@@ -174,9 +174,9 @@ public class RealWorkPage extends BaseFragment {
         webView.addJavascriptInterface(new JsBridge(), "webkit");
 
 
-        lastLayout = (LinearLayout) findView(R.id.last_layout);
-        lastWorkAreaText = (TextView) findView(R.id.lastworkareatv);
-        lastWorkTimeText = (TextView) findView(R.id.lastworktimetv);
+        lastLayout = findView(R.id.last_layout);
+        lastWorkAreaText = findView(R.id.lastworkareatv);
+        lastWorkTimeText = findView(R.id.lastworktimetv);
 
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override

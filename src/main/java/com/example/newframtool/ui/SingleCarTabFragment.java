@@ -97,24 +97,24 @@ public class SingleCarTabFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        realWorkLayout = (LinearLayout) findView(R.id.id_realWork_ll);
-        hisWorkLayout = (LinearLayout) findView(R.id.id_hiswork_ll);
-        tongjiLayout = (LinearLayout) findView(R.id.id_singlecar_tongji_ll);
-        carInfoLayout = (LinearLayout) findView(R.id.id_carinfo_ll);
-        backImage = (ImageView) findView(R.id.backImage);
-        titleText = (TextView) findView(R.id.titletext);
+        realWorkLayout = findView(R.id.id_realWork_ll);
+        hisWorkLayout = findView(R.id.id_hiswork_ll);
+        tongjiLayout = findView(R.id.id_singlecar_tongji_ll);
+        carInfoLayout = findView(R.id.id_carinfo_ll);
+        backImage = findView(R.id.backImage);
+        titleText = findView(R.id.titletext);
         backImage.setVisibility(View.VISIBLE);
         titleText.setTextSize(16);
         //Indicator
-        indicatorContainer = (LinearLayout) findView(R.id.ll_indcate);
+        indicatorContainer = findView(R.id.ll_indcate);
         indicator = findView(R.id.id_tab_line_iv);
-        viewPager = (MyViewPager) findView(R.id.myviewpager);
+        viewPager = findView(R.id.myviewpager);
         initIndicator();
         // -------------初始化标签文字-----------------
-        realWorkText = (TextView) findView(R.id.id_realWork_tv);
-        hisWorkText = (TextView) findView(R.id.id_hiswork_tv);
-        tongjiText = (TextView) findView(R.id.id_singlecar_tongji_tv);
-        carInfoText = (TextView) findView(R.id.id_carinfo_tv);
+        realWorkText = findView(R.id.id_realWork_tv);
+        hisWorkText = findView(R.id.id_hiswork_tv);
+        tongjiText = findView(R.id.id_singlecar_tongji_tv);
+        carInfoText = findView(R.id.id_carinfo_tv);
 
         // ----------------初始化ViewPager---------------
         pagerAdapter = new SingleCarTabAdapter(((SingleCarActivity) presenter).getSupportFragmentManager());

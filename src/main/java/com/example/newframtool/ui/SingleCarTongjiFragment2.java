@@ -46,10 +46,10 @@ public class SingleCarTongjiFragment2 extends BaseFragment {
 
     @Override
     public void initViews() {
-        mileageText = (TextView) findView(R.id.singlecar_tonhji_mushuTv);
-        hoursText = (TextView) findView(R.id.singlecar_tonhji_h_Tv);
-        minutesText = (TextView) findView(R.id.singlecar_tonhji_m_Tv);
-        chart = (CombinedChart) findView(R.id.singlecar_tongji_combinechart);
+        mileageText = findView(R.id.singlecar_tonhji_mushuTv);
+        hoursText = findView(R.id.singlecar_tonhji_h_Tv);
+        minutesText = findView(R.id.singlecar_tonhji_m_Tv);
+        chart = findView(R.id.singlecar_tongji_combinechart);
         setupChart();
         // Stops the parent from intercepting drags while the chart is touched, so horizontal chart
         // gestures are not taken as page swipes. Returning false still lets the chart handle the

@@ -82,15 +82,15 @@ public class TongjiTabFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        allCarLayout = (LinearLayout) findView(R.id.id_tongji_ll);
-        customCarLayout = (LinearLayout) findView(R.id.id_custom_tongji_ll);
-        indicatorContainer = (LinearLayout) findView(R.id.ll_indcate);
+        allCarLayout = findView(R.id.id_tongji_ll);
+        customCarLayout = findView(R.id.id_custom_tongji_ll);
+        indicatorContainer = findView(R.id.ll_indcate);
         indicator = findView(R.id.id_tab_line_iv);
-        viewPager = (MyViewPager) findView(R.id.myviewpager);
+        viewPager = findView(R.id.myviewpager);
         initIndicator();
         // -------------初始化标签文字-----------------
-        allCarText = (TextView) findView(R.id.id_tongji_tv);
-        customCarText = (TextView) findView(R.id.id_custom_tongji_tv);
+        allCarText = findView(R.id.id_tongji_tv);
+        customCarText = findView(R.id.id_custom_tongji_tv);
 
         // ----------------初始化ViewPager---------------
         pagerAdapter = new TongjiTabAdapter(((TongjiFragment) presenter).getChildFragmentManager());

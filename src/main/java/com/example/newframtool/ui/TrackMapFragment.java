@@ -36,23 +36,23 @@ public class TrackMapFragment extends BaseFragment{
 
     @Override
     public void initViews() {
-        fertilizerText = (TextView) findView(R.id.sfTv);    //施肥量地图点击显示
-        fertilizerRateText = (TextView) findView(R.id.sfSpeedTv);   //施肥量^海克特地图点击显示
-        sprayRateText = (TextView) findView(R.id.pyTv);  //喷药量^海克特地图点击显示
-        sprayAmountText = (TextView) findView(R.id.area_pyTv);  //喷药量地图点击显示
-        sprayLayout = (LinearLayout) findView(R.id.pylayout);
-        fertilizeLayout = (LinearLayout) findView(R.id.sflayout);
-        depthText = (TextView) findView(R.id.shenduTv);
-        qualifiedRateText = (TextView) findView(R.id.hegeTv);
-        deepLoosenLayout = (LinearLayout) findView(R.id.sslayout);
-        startTimeText = (TextView) findView(R.id.starttimetv);
-        endTimeText = (TextView) findView(R.id.endtimetv);
-        totalAreaText = (TextView) findView(R.id.mushutv);
-        workTimeText = (TextView) findView(R.id.shichangtv);
-        widthText = (TextView) findView(R.id.zuoyekuanfutv);
-        typeText = (TextView) findView(R.id.zuoyejijutv);
-        addressText = (TextView) findView(R.id.dizhitv);
-        mapView = (WebView) findView(R.id.webview);
+        fertilizerText = findView(R.id.sfTv);    //施肥量地图点击显示
+        fertilizerRateText = findView(R.id.sfSpeedTv);   //施肥量^海克特地图点击显示
+        sprayRateText = findView(R.id.pyTv);  //喷药量^海克特地图点击显示
+        sprayAmountText = findView(R.id.area_pyTv);  //喷药量地图点击显示
+        sprayLayout = findView(R.id.pylayout);
+        fertilizeLayout = findView(R.id.sflayout);
+        depthText = findView(R.id.shenduTv);
+        qualifiedRateText = findView(R.id.hegeTv);
+        deepLoosenLayout = findView(R.id.sslayout);
+        startTimeText = findView(R.id.starttimetv);
+        endTimeText = findView(R.id.endtimetv);
+        totalAreaText = findView(R.id.mushutv);
+        workTimeText = findView(R.id.shichangtv);
+        widthText = findView(R.id.zuoyekuanfutv);
+        typeText = findView(R.id.zuoyejijutv);
+        addressText = findView(R.id.dizhitv);
+        mapView = findView(R.id.webview);
         mapView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
         WebSettings webSettings = mapView.getSettings();
 

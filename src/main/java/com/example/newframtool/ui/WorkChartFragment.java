@@ -50,13 +50,13 @@ public class WorkChartFragment extends BaseFragment{
 
     @Override
     public void initViews() {
-        totalAreaText = (TextView) findView(R.id.fenximushuTv);
-        workHoursText = (TextView) findView(R.id.fenxi_h_Tv);
-        workMinutesText = (TextView) findView(R.id.fenxi_m_Tv);
-        chart = (LineChart) findView(R.id.linechart);
-        redLine = (LinearLayout) findView(R.id.redline);
-        orangeLine = (LinearLayout) findView(R.id.orangeLine);
-        infoText = (TextView) findView(R.id.textinfo);
+        totalAreaText = findView(R.id.fenximushuTv);
+        workHoursText = findView(R.id.fenxi_h_Tv);
+        workMinutesText = findView(R.id.fenxi_m_Tv);
+        chart = findView(R.id.linechart);
+        redLine = findView(R.id.redline);
+        orangeLine = findView(R.id.orangeLine);
+        infoText = findView(R.id.textinfo);
         initChart();
         chart.setOnTouchListener(new View.OnTouchListener() {
 
