@@ -125,9 +125,9 @@ public class ActivityPresentImpl<T extends FragmentView> extends AppCompatActivi
         MobclickAgent.onResume(this);
         com.ldf.calendar.Utils.init(this);
         // The "phone" setting is sent along with the event id.
-        String token = MyApplication.getInstance().getSetting("phone");
-        MobclickAgent.onEvent(this,"nongjihuiyan_anzhuo_zs",token);
-        Log.d("ActivityPresentImpl", "onResume:====================== "+token);
+        String phone = MyApplication.getInstance().getSetting("phone");
+        MobclickAgent.onEvent(this,"nongjihuiyan_anzhuo_zs",phone);
+        Log.d("ActivityPresentImpl", "onResume:====================== "+phone);
     }
 
     /**
